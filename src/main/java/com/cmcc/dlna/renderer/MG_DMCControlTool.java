@@ -1,0 +1,379 @@
+package com.cmcc.dlna.renderer;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSON;
+import com.elvilio.client.bean.BarrageResponseInfo;
+import com.elvilio.client.bean.BookingResponse;
+import com.elvilio.client.bean.RPullResponse;
+import com.elvilio.client.bean.SearchResponse;
+import com.elvilio.client.bean.SeekResponseInfo;
+import com.elvilio.client.bean.VoiceControlCommondInfo;
+import com.elvilio.client.bean.WssCommondInfo;
+import com.elvilio.client.wsc.c.b;
+import com.elvilio.client.wsc.c.d;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * DLNA 私有协议控制工具，将私有协议请求转发到控制回调
+ */
+public class MG_DMCControlTool {
+
+    /**
+     * DLNA私有协议的接口响应体接口
+     */
+    public interface MixDLNAGetRResponseBodyCallback {
+        /**
+         * 返回R回复报文
+         * 
+         * @return
+         */
+        public String getRDlnaCommonResponseBody();
+
+        /**
+         * 同步清空R回复报文缓存
+         */
+        public void cleanRDlnaCommonResponseBody();
+
+    }
+
+    /**
+     * 通用控制面板的callback
+     */
+    private static com.elvilio.client.wsc.a.a_2 mIMediaControlCallBack;
+
+    /**
+     * 私有协议的Rcallback
+     */
+    private static MixDLNAGetRResponseBodyCallback mMixDLNAGetRResponseBodyCallback;
+
+    /**
+     * volatile lets the double-checked locking in sharedInstance() publish a fully built instance
+     * to other threads.
+     */
+    private static volatile MG_DMCControlTool sharedInstance;
+
+    /**
+     * 各种事件回调监听
+     * 
+     * @param mIMediaControlCallBack
+     */
+    public static void setIMediaControlCallBack(com.elvilio.client.wsc.a.a_2 mIMediaControlCallBack) {
+        // Static and shared by every instance; both handle methods return at once while this is
+        // null.
+        MG_DMCControlTool.mIMediaControlCallBack = mIMediaControlCallBack;
+    }
+
+    /**
+     * 私有协议 回调的响应体callback
+     * 
+     * @param item
+     */
+    public static void setMixDLNAGetRResponseBodyCallback(MixDLNAGetRResponseBodyCallback item) {
+        // Optional; while null, a matched get request returns "" instead of a response body.
+        MG_DMCControlTool.mMixDLNAGetRResponseBodyCallback = item;
+    }
+
+    /**
+     * 获取单例
+     * 
+     * @return
+     */
+    public static MG_DMCControlTool sharedInstance() {
+        com.elvilio.client.utils.a_2.a().a("--MG_DMCControl sharedInstance --");
+        if (sharedInstance == null) {
+            synchronized (MG_DMCControlTool.class) {
+                // Checked again under the lock so that two threads passing the first check cannot
+                // both create an instance.
+                if (sharedInstance == null) {
+                    sharedInstance = new MG_DMCControlTool();
+                }
+            }
+        }
+        return sharedInstance;
+    }
+
+    private Context mContext;
+
+    /**
+     * 是否需要等当前的指令执行完成,防止控制命令出现交织
+     */
+    private boolean isHandleGetMixDlnaCustom = false;
+
+    /**
+     * 是否处于DLNA的状态中<br/>
+     * 处理请求时置为true，请求处理结束时更新此参数
+     */
+    public static boolean isDlnaMode = false;
+
+    /**
+     * 处理来自手机端的私有协议<br/>
+     * 整体流程：<br/>
+     * 1.分配处理请求<br/>
+     * 2.内部转发到注册好的callback<br/>
+     * 3.响应请求，组成custom-info-r的指令或由响应体callback返回<br/>
+     * 回复格式:{"cg":"","command":"custom-info-r","data":{"customInfoType":..,"customStatusInfo":..}}
+     * 
+     * @param customType
+     *            接受到的请求指令<br/>
+     * @param mixParam
+     *            接受到指令的String类型<br/>
+     * @return 返回处理的响应体：<br/>
+     *         31 主动刷新<br/>
+     *         33 播放状态<br/>
+     *         34 播放时间<br/>
+     *         35 音量通知<br/>
+     *         36 总播放时长<br/>
+     *         37 亮度通知<br/>
+     *         38 视频内容<br/>
+     *         39 自定义处理<br/>
+     *         43 结束DLNA播放，退出播放器<br/>
+     */
+    public String handleGetMixDlnaCustom(double customType, String mixParam) {
+        // Returns "" when no control callback is registered, the same as for an ignored or failed
+        // request.
+        if (mIMediaControlCallBack == null) {// 无效回调，忽略
+            return "";
+        }
+        // A request that arrives while another is being handled is dropped with "" and is not
+        // queued.
+        if (isHandleGetMixDlnaCustom == true) {// 有接口正在处理，停止后续接口操作
+            return "";
+        }
+        try {
+            MG_DMCControlTool.isDlnaMode = true; // 更新状态
+            isHandleGetMixDlnaCustom = true; // 告知状态，防止接口交织
+            if (mMixDLNAGetRResponseBodyCallback != null) {
+                // Cleared before dispatch so the body read back at the end comes only from this
+                // request's callback.
+                mMixDLNAGetRResponseBodyCallback.cleanRDlnaCommonResponseBody();
+            }
+            boolean isMatchHandle = false; // 是否匹配了处理器
+            // customType is a double holding a whole number below 65536, so comparing it with
+            // these int literals is exact.
+            if (31 == customType) {// 主动刷新
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPull");
+                mIMediaControlCallBack.d_();
+                isMatchHandle = true;
+            } else if (43 == customType) {// 退出DLNA播放
+                mIMediaControlCallBack.h();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onEndVideoPlay");
+            } else if (33 == customType) {// 播放状态
+                mIMediaControlCallBack.b();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPlayerStatus");
+            } else if (34 == customType) {// 播放进度
+                mIMediaControlCallBack.c();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCurrentTime");
+            } else if (35 == customType) {// 音量通知
+                mIMediaControlCallBack.e();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVolume");
+            } else if (36 == customType) {// 总时长
+                mIMediaControlCallBack.d();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onTotalTime");
+            } else if (37 == customType) {// 亮度
+                mIMediaControlCallBack.f();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onLight");
+
+            } else if (38 == customType) {// DLNA视频内容
+                mIMediaControlCallBack.g();
+                isMatchHandle = true;
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVideoContent");
+            } else if (39 == customType) {// 自定义通知
+                // A null parse result matches none of the branches, so isMatchHandle stays false
+                // and the method returns "".
+                WssCommondInfo wssCommondInfo = JSON.parseObject(mixParam, WssCommondInfo.class);
+                if (wssCommondInfo != null
+                                && wssCommondInfo.getCustomInfoType() == 1002) {
+                    // 是否连接wifi
+                    String isWifiConnected = "0";
+                    // The reply value is "1" when d.d(mContext) is true, otherwise "0".
+                    isWifiConnected = (d.d(mContext)) ? "1" : "0";
+                    // Both flags are reset here because this early return skips the reset at the
+                    // end of the method.
+                    isHandleGetMixDlnaCustom = false; // 通信结束
+                    MG_DMCControlTool.isDlnaMode = false; // 更新状态
+                    return getRCustomStatusResponseBody(
+                                    1002, // 这里要跟手机端匹配
+                                    isWifiConnected);
+                } else if (wssCommondInfo != null
+                                && wssCommondInfo.getCustomInfoType() == 1000) {// 异步截屏
+                    isHandleGetMixDlnaCustom = false; // 通信结束
+                    MG_DMCControlTool.isDlnaMode = false;// 停止后，更新,防止切换到非DLNA模式被拦截指令
+                    // Type 1000 is answered directly with a fixed status text and never reaches
+                    // the control callback.
+                    return getRCustomStatusResponseBody(
+                                    1000,
+                                    "DLNA不处理异步截屏请求");
+                } else if (wssCommondInfo != null) {
+                    // Any other custom type is forwarded, and the reply comes from the
+                    // response-body callback below.
+                    mIMediaControlCallBack.a(wssCommondInfo.getCustomInfoType(),
+                                    wssCommondInfo.getCustomParam());
+                    isMatchHandle = true;
+                }
+                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCustomInfo");
+            }
+
+            // 是否匹配了处理器
+            if (mMixDLNAGetRResponseBodyCallback != null && isMatchHandle == true) {
+                isHandleGetMixDlnaCustom = false; // 通信结束
+                MG_DMCControlTool.isDlnaMode = false; // 更新状态
+                return mMixDLNAGetRResponseBodyCallback.getRDlnaCommonResponseBody();
+            }
+        } catch (Exception e) {
+            MG_DMCControlTool.isDlnaMode = false;
+            isHandleGetMixDlnaCustom = false;
+            return "";
+        }
+        // Reached when nothing matched (unknown or send-only types such as 32 or 40-46) or no
+        // response-body callback is set; only the busy flag is reset here.
+        isHandleGetMixDlnaCustom = false; // 通信结束
+        return "";
+    }
+
+    /**
+     * 取得Custom返回的数据类型
+     * 
+     * @param customInfoType
+     * @param customStatusInfo
+     * @return
+     */
+    private String getRCustomStatusResponseBody(int customInfoType, String customStatusInfo) {
+        // Result example for (1002, "1"):
+        // {"cg":"","command":"custom-info-r","data":{"customInfoType":1002,"customStatusInfo":"1"}}.
+        // Returns "" if building it fails.
+        String str = "";
+        try {
+            JSONObject objData = new JSONObject();
+            objData.put("command", "custom-info-r");
+            JSONObject objDataBody = new JSONObject();
+            objDataBody.put("customInfoType", customInfoType);
+            objDataBody.put("customStatusInfo", customStatusInfo);
+            objData.put("data", objDataBody);
+            String strSah1 = objData.toString();
+            // Removes the leading "{" from the serialized object and puts "{\"cg\":\"\"," in its
+            // place, so "cg" always comes first.
+            str = "{\"cg\":\"\"," + strSah1.substring(strSah1.indexOf("{") + 1);
+        } catch (Exception e) {
+            return "";
+        }
+        return str;
+    }
+
+    /**
+     * The what code that marks queued send commands in myHandler.
+     */
+    private static final int notifyHandleSendMixDlnaCustom = 100;
+    /**
+     * Send commands queued by handleSendMixDlnaCustom are dispatched here by the type in arg1; the
+     * caller does not wait for them.
+     */
+    private b myHandler = new b() {
+
+        @Override
+        public void handleMessage(Message inMessage) {
+            switch (inMessage.what) {
+                case notifyHandleSendMixDlnaCustom:
+                    int customType_Port = inMessage.arg1;
+                    String mixContent = (String) inMessage.obj;
+                    // Parse errors and callback exceptions are swallowed, and nothing is reported
+                    // back to the sender.
+                    try {
+                        if (32 == customType_Port) {// 弹幕
+                            com.elvilio.client.utils.a_2.a().a("== call handleSendMixDlnaCustom CustomTypeBarrage 1");
+                            BarrageResponseInfo barrageResponses = JSON.parseObject(mixContent,
+                                            BarrageResponseInfo.class);
+                            if (barrageResponses != null && barrageResponses.getData() != null) {
+                                com.elvilio.client.utils.a_2.a().a("== call handleSendMixDlnaCustom CustomTypeBarrage 2");
+                                // The control callback was checked for null when the message was
+                                // queued, not here.
+                                mIMediaControlCallBack.a(barrageResponses.getData().getText());
+                            }
+                        } else if (40 == customType_Port) {// 进度设置播放
+                            com.elvilio.client.utils.a_2.a()
+                                            .a("== call handleSendMixDlnaCustom CustomTypeSeekDlna 1");
+                            SeekResponseInfo customTypeseekDlna = JSON.parseObject(mixContent,
+                                            SeekResponseInfo.class);
+                            if (customTypeseekDlna != null && customTypeseekDlna.getData() != null) {
+                                com.elvilio.client.utils.a_2.a()
+                                                .a("== call handleSendMixDlnaCustom CustomTypeSeekDlna 2");
+                                mIMediaControlCallBack.a(customTypeseekDlna.getData().getSeekTo());
+                            }
+                        } else if (41 == customType_Port) {// 定时播放
+                            BookingResponse bookingResponse = JSON.parseObject(mixContent, BookingResponse.class);
+                            if (bookingResponse != null && bookingResponse.getData() != null) {
+                                mIMediaControlCallBack.a(bookingResponse.getData());
+                            }
+
+                        } else if (42 == customType_Port) {// 切换播放器
+                            // Type 42 reuses WssCommondInfo, and only its action field is passed
+                            // on.
+                            WssCommondInfo customTypeChangePlayer = JSON.parseObject(mixContent, WssCommondInfo.class);
+                            if (customTypeChangePlayer != null) {
+                                mIMediaControlCallBack.b(customTypeChangePlayer.getAction());
+                            }
+                        } else if (44 == customType_Port) { // DLNA 视频的搜索
+                            SearchResponse searchResponse = JSON.parseObject(mixContent, SearchResponse.class);
+                            if (searchResponse != null && searchResponse.getData() != null) {
+                                mIMediaControlCallBack.c(searchResponse.getData().getText());
+                            }
+                        } else if (45 == customType_Port) { // 语音遥控指令
+                            VoiceControlCommondInfo voiceControlInfo = JSON.parseObject(mixContent,
+                                            VoiceControlCommondInfo.class);
+                            if (voiceControlInfo != null) {
+                                mIMediaControlCallBack.a(voiceControlInfo);
+                            }
+                        } else if (46 == customType_Port) { // rpull通用接口
+                            RPullResponse rpullInfo = JSON.parseObject(mixContent,
+                                            RPullResponse.class);
+                            if (rpullInfo != null && rpullInfo.getData() != null
+                                            && rpullInfo.getData().getContent() != null) {
+                                mIMediaControlCallBack.a(rpullInfo.getData().getContent());
+                            } else {
+                                // Missing content is still reported, as a null list; the cast
+                                // selects the List overload of a().
+                                mIMediaControlCallBack.a((List) null);
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 处理发送到手机的私有协议，转到Handler中分配处理
+     * 
+     * @param customType_Port
+     *            发送的指令类型<br/>
+     * @param mixContent
+     *            序列化到String的对象<br/>
+     */
+    public void handleSendMixDlnaCustom(double customType_Port, String mixContent) {
+        if (mIMediaControlCallBack == null) {// 无效回调，忽略
+            return;
+        }
+        // The raw string travels in obj, and parsing waits until the message is handled.
+        Message mesM = new Message();
+        mesM.what = notifyHandleSendMixDlnaCustom;
+        // The double comes from a two-byte unsigned value (0-65535), so the int cast loses
+        // nothing.
+        mesM.arg1 = (int) customType_Port;
+        mesM.obj = mixContent;
+        myHandler.sendMessage(mesM);
+    }
+}

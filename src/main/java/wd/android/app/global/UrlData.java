@@ -1,0 +1,50 @@
+package wd.android.app.global;
+
+import android.content.Context;
+
+import com.elvilio.client.wsc.MsSdk;
+
+/**
+ * @Description: URL地址
+ */
+public class UrlData {
+
+
+    public static final boolean onlyUseWsTestModeEnviroment = false;//只使用测试环境
+
+
+    // 询问是否有版本
+    public static String urlPre = "http://version.example";
+    /**
+     * Built once when the class loads. Changing urlPre alone does not update it, which is why the
+     * setter rebuilds it.
+     */
+    public static String checkVersionUrl = urlPre + "/checkVersion";
+
+
+    /**
+     * Call this before reading checkVersionUrl; until then it holds the default host.
+     */
+    public static void setCheckVersionServiceEnviroment(Context ctx) {
+        if (onlyUseWsTestModeEnviroment) {
+            urlPre = "http://203.0.113.10";
+        } else {
+            // Environment value 1 selects the same host as test-only mode; any other value selects
+            // the default host.
+            if (MsSdk.getIstance().getServiceEnviromen(ctx) == 1) {
+                urlPre = "http://203.0.113.10";
+            } else {
+                urlPre =  "http://version.example";
+            }
+        }
+
+        checkVersionUrl = urlPre + "/checkVersion";
+    }
+
+    public static final String detailDataUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/detail/detailData.jsp?";
+
+    public static final String playerDataTestUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/player/playerData.jsp?";//播放地址
+
+    // 历史记录
+    public static final String saveHistoryUrl = "http://history.example/clt50/uic-history/playHistory/add?";
+}

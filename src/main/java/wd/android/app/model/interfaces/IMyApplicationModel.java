@@ -1,0 +1,8 @@
+package wd.android.app.model.interfaces;
+
+/**
+ * Marker interface with no members; implementers need supply nothing.
+ */
+public interface IMyApplicationModel {
+
+}
