@@ -1,0 +1,184 @@
+package wd.android.custom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's start on its Robolectric host: MainApp is created from the manifest, the services it and
+ * its receivers ask for are started, one activity is launched, the main looper runs, keys are pressed,
+ * and what the screen shows is printed and saved as target/start.png.
+ *
+ * Options (system properties):
+ *   start.activity   class of the activity to launch (default: the manifest's launcher)
+ *   start.extras     extras for its intent, "key=value;key=value" (strings; "true"/"false" as booleans)
+ *   start.broadcasts actions sent before the activity starts, "a;b"
+ *   start.prefs      settings written before anything starts, "prefsFile:key=value;prefsFile:key=value"
+ *   start.keys       keys pressed after the start, "DPAD_DOWN;DPAD_CENTER;BACK" (KEYCODE_ names)
+ *   start.seconds    seconds the main looper runs after the start and after each key (default 3)
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pref : list("start.prefs")) {
+            String file = pref.substring(0, pref.indexOf(':'));
+            String[] kv = pref.substring(file.length() + 1).split("=", 2);
+            app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(kv[0], kv[1]).commit();
+        }
+        startServices(app);
+        for (String action : list("start.broadcasts")) {
+            Intent intent = new Intent(action);
+            app.sendBroadcast(intent);
+            run(1);
+            startServices(app);
+        }
+
+        Intent intent = new Intent();
+        String activity = System.getProperty("start.activity", "");
+        if (activity.isEmpty()) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            activity = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
+        }
+        intent.setClassName(app, activity);
+        for (String extra : list("start.extras")) {
+            String[] kv = extra.split("=", 2);
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activity);
+        Robolectric.buildActivity(cls, intent).setup();
+        int seconds = Integer.parseInt(System.getProperty("start.seconds", "3"));
+        run(seconds);
+        startServices(app);
+        for (String key : list("start.keys")) {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+            View top = topWindow();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            System.out.println("== key " + key);
+            run(seconds);
+            startServices(app);
+        }
+        show();
+    }
+
+    /** Starts each service asked for since the last call, until none is left. */
+    private static void startServices(Application app) throws Exception {
+        Intent asked;
+        while ((asked = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName component = asked.getComponent();
+            if (component == null) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+            System.out.println("== service " + cls.getName());
+            Robolectric.buildService(cls, asked).create().startCommand(0, 1);
+            run(1);
+        }
+    }
+
+    /** Lets the main looper run for about that many seconds of real time. */
+    private static void run(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private static View topWindow() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    /** Prints the visible texts of every window and draws them, one over the other, into target/start.png. */
+    private static void show() throws Exception {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        Bitmap bitmap = null;
+        Canvas canvas = null;
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                continue;
+            }
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            System.out.println("== window " + lp.getTitle());
+            printTexts(root);
+            if (bitmap == null) {
+                bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.BLACK);
+            }
+            int x = lp.width == ViewGroup.LayoutParams.MATCH_PARENT ? 0 : (bitmap.getWidth() - root.getWidth()) / 2 + lp.x;
+            int y = lp.height == ViewGroup.LayoutParams.MATCH_PARENT ? 0 : (bitmap.getHeight() - root.getHeight()) / 2 + lp.y;
+            canvas.save();
+            canvas.translate(x, y);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== saved " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static String[] list(String property) {
+        String value = System.getProperty(property, "");
+        return value.isEmpty() ? new String[0] : value.split(";");
+    }
+}
