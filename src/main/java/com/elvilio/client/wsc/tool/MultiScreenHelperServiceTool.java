@@ -12,6 +12,8 @@ import android.os.RemoteException;
 import com.alvolio.ott.tv.helper.IMultiScreenHelperCallback;
 import com.alvolio.ott.tv.helper.IMultiScreenHelperInterface;
 
+import wd.android.app.service.ServiceHandler;
+
 /**
  * Process-wide holder for one binding to the helper service. Each callback kind has a single slot,
  * so a later request replaces the listener of an earlier one that has not yet answered.
@@ -43,10 +45,10 @@ public class MultiScreenHelperServiceTool {
     /**
      * Binds through an explicit intent resolved from the action. If resolution gives null, nothing
      * is bound. Exceptions are swallowed, so the caller gets no sign of failure. ctx is kept for
-     * unBindTvService.
+     * unBindTvService. While a binder is held, only a rebind binds again.
      */
-    public void bindTvService(Context ctx) {
-        if (ctx != null) {
+    public void bindTvService(Context ctx, boolean isRebind) {
+        if ((mIMultiScreenHelpService == null || isRebind) && ctx != null) {
             mContext = ctx;
             try {
                 Intent intent = new Intent();

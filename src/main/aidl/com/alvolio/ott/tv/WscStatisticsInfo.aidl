@@ -1,0 +1,3 @@
+package com.alvolio.ott.tv;
+
+parcelable WscStatisticsInfo;
