@@ -1,6 +1,5 @@
 package wd.android.custom;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -16,9 +15,10 @@ import wd.android.app.service.MyServiceTool;
 import wd.android.app.service.ServiceHandler;
 import wd.android.app.service.UnCeHandler;
 import wd.android.app.tool.Utility;
+import wd.android.framework.BaseApp;
 import wd.android.util.util.ActivityStack;
 
-public class MainApp extends Application {
+public class MainApp extends BaseApp {
 
     /**
      * Set in onCreate. Static users that read it earlier get null.

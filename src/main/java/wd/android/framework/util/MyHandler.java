@@ -1,0 +1,36 @@
+package wd.android.framework.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.Serializable;
+
+/**
+ * Wraps a Handler on the main looper; subclasses override handleMessage. The Handler itself is not
+ * serialized, so beans that hold a MyHandler stay Serializable.
+ */
+public class MyHandler implements Serializable {
+
+    private transient Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            MyHandler.this.handleMessage(msg);
+        }
+    };
+
+    public void handleMessage(Message msg) {
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    public boolean sendMessage(Message msg) {
+        return mHandler.sendMessage(msg);
+    }
+
+    public boolean sendEmptyMessage(int what) {
+        return mHandler.sendEmptyMessage(what);
+    }
+}
