@@ -26,7 +26,7 @@ import com.elvilio.client.wsc.interfaces.IMsSdkCallBack;
 import com.elvilio.client.wsc.tool.MsWebSocket;
 import com.elvilio.client.wsc.tool.MultiScreenHelperServiceTool;
 import com.elvilio.client.wsc.tool.WebSocketClient;
-import com.elvilio.client.wsc.utils.MyHandler;
+import wd.android.framework.util.MyHandler;
 import com.elvilio.client.wsc.utils.WscUtils;
 
 import java.util.List;
@@ -75,6 +75,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 	private static MsWebSocket mMsWebSocket;
 	private static MediaControl mMediaControl;
 	public static boolean isRunVideoPlay, isRunFourVideoPlay, isInitSdk;
+	public static boolean running;
 	private static MyHandler mMyhandler = new MyHandler() {
 
 		@Override
@@ -124,6 +125,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 		retryConnectTime = 0;
 		LogUtil.getInstance().debug("Service onStart");
 		MultiScreenHelperServiceTool.getInstance().bindTvService(mContext, false);
+		MultiScreenServiceTool.getInstance().bindTvService(mContext, false);
 		registerAppInstaller();
 		if (intent != null) {
 			isBootUpStart = intent.getBooleanExtra(paramIsBootUpStart, false);
@@ -583,6 +585,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 	 */
 	public static void startConnect(String msid_name, Context mContext) {
 		if (mMsWebSocket != null && !mMsWebSocket.isStart() && !mMsWebSocket.isConnecting()) {
+			getStatisticsInfo(mContext);
 			mWscStatisticsInfo = ZhiNengHuLianActivityModel.getWscStatisticsInfoForStartConnect(mContext, mWscStatisticsInfo);
 			try {
 				mMsWebSocket.start(msid_name, mWscStatisticsInfo);
@@ -590,6 +593,33 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * 分省服务的统计信息:平台与启动者信息存入缓存,分省OTT的地址前缀交给MsSdk.
+	 */
+	private static void getStatisticsInfo(final Context mContext) {
+		MultiScreenServiceTool.getInstance().getStatisticsData(new MultiScreenServiceTool.GetStatisticsInfoCallBack() {
+			@Override
+			public void getData(com.alvolio.ott.tv.WscStatisticsInfo mInfo) {
+				if (mInfo == null) {
+					return;
+				}
+				if (mWscStatisticsInfo == null) {
+					mWscStatisticsInfo = new WscStatisticsInfo();
+				}
+				mWscStatisticsInfo.setPlatform(mInfo.getPlatform());
+				mWscStatisticsInfo.setLancherUserid(mInfo.getUserid());
+				mWscStatisticsInfo.setLancherProvince(mInfo.getEpgprovince());
+				mWscStatisticsInfo.setLancherStbid(mInfo.getStbid());
+				if (!TextUtils.isEmpty(mInfo.getHttpRootApiUrl())) {
+					MsSdk.getIstance().setOttHttpRootApiUrl(mContext, mInfo.getHttpRootApiUrl());
+				}
+				if (!TextUtils.isEmpty(mInfo.getWsRootApiUrl())) {
+					MsSdk.getIstance().setOttWsRootApiUrl(mContext, mInfo.getWsRootApiUrl());
+				}
+			}
+		});
 	}
 
 	/**

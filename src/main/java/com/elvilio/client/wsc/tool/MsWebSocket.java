@@ -28,7 +28,7 @@ import com.elvilio.client.wsc.MsSdk;
 import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
 import com.elvilio.client.wsc.tool.WebSocketClient.ClientUnitTestListern;
 import com.elvilio.client.wsc.tool.WebSocketClient.Status;
-import com.elvilio.client.wsc.utils.MyHandler;
+import wd.android.framework.util.MyHandler;
 import com.elvilio.client.wsc.utils.WscUtils;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.elvilio.client.bean.WscStatisticsInfo;
 import com.elvilio.client.constant.WscUrl;
 import com.elvilio.client.listern.SendMsgListern;
 import com.elvilio.client.utils.LogUtil;
-import com.elvilio.client.wsc.utils.MyHandler;
+import wd.android.framework.util.MyHandler;
 import com.elvilio.client.wsc.utils.WscUtils;
 
 import java.io.IOException;
@@ -34,6 +34,7 @@ import okhttp3.ws.WebSocketCall;
 import okhttp3.ws.WebSocketListener;
 
 import okio.Buffer;
+import wd.android.util.net.NetworkUtil;
 
 /**
  * websocket长连接工具类
@@ -83,9 +84,11 @@ public class WebSocketClient {
         this.mContext = ctx;
         this.appId = appId;
         this.appKey = appKey;
-        // retryConnectTime is reset so a new init starts backoff at the first tier.
+        // retryConnectTime is reset so a new init starts backoff at the first tier, and the cancel
+        // of an earlier deInit is cleared so the new init may connect.
         mDeviceId = WscUtils.generateUserIdentity(ctx);
         retryConnectTime = 0;
+        isUserCancel = false;
         LogUtil.getInstance().debug("== call WebSocketClient init" + ",appId=" + appId);
         if (ctx != null) {
             //初始化的时候读取一次网络状态
@@ -738,10 +741,11 @@ public class WebSocketClient {
 
     private Map<String, Object> getWSSResponseMessage(String msg) {
         Map<String, Object> map = new HashMap<>();
-        // Each outgoing message gets a fresh task id, which is used to match the server reply.
+        // Each outgoing message gets a fresh task id, sent as its last key, which is used to match
+        // the server reply.
         String taskId = WscUtils.getChatTaskId(mContext, appId);
         map.put(TASKID, taskId);
-        map.put(MSGJSON, msg);
+        map.put(MSGJSON, msg.replaceFirst("\\}\\s*$", ",\"taskId\":\"" + taskId + "\"}"));
         return map;
     }
 
