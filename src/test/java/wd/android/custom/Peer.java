@@ -12,7 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Peer extends WebSocketClient {
     public final String mscid;
-    private final LinkedBlockingQueue<JSONObject> frames = new LinkedBlockingQueue<>();
+    private final List<JSONObject> frames = new CopyOnWriteArrayList<>();
 
     /** target is the TV's mscid for a phone, null for a TV. */
     public Peer(String wsUrl, String mscid, String target) throws Exception {
@@ -48,15 +49,14 @@ public class Peer extends WebSocketClient {
     public void onError(Exception ex) {
     }
 
-    /** The next frame with that command, skipping others; fails after 10 s. */
-    public JSONObject next(String command) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (JSONObject f; (f = frames.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
-            if (command.equals(f.getString("command"))) {
+    /** Takes the first frame received with that command, or null. */
+    public JSONObject take(String command) {
+        for (JSONObject f : frames) {
+            if (command.equals(f.getString("command")) && frames.remove(f)) {
                 return f;
             }
         }
-        throw new AssertionError("no " + command + " frame");
+        return null;
     }
 
     /** POSTs the body, signed as this peer, to the server's path. */
