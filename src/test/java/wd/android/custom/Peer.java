@@ -30,6 +30,11 @@ public class Peer extends WebSocketClient {
                 + WscUtils.getTimeMD5(null, mscid, "k") + (target == null ? "" : "&target_mscid=" + target)));
         this.mscid = mscid;
         connectBlocking(10, TimeUnit.SECONDS);
+        // the server's config frame follows its registering this peer
+        long end = System.currentTimeMillis() + 10000;
+        while (frames.stream().noneMatch(f -> f.containsKey("config")) && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.elvilio.client.wsc.utils.WscUtils;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +67,7 @@ public class WebSocketClient {
 
     private Context mContext;
 
-    private final Map<String, Object> mSendQueryMap = new HashMap<>();
+    private final Map<String, Object> mSendQueryMap = new ConcurrentHashMap<>();
 
     private int pingTimerDelayTime = 1000 * 10;//多久发送一次ping消息给服务器
 
@@ -569,7 +570,6 @@ public class WebSocketClient {
             final String msg_ = (String) map.get(MSGJSON);
             final String taskId_ = (String) map.get(TASKID);
             handleHint("== 发送wss返回内容:" + msg_);
-            MyWebSocketTool.sendMessage(writeExecutor, mWebSocket, msg_);
 
             if (sendMsgListern != null) {
                 sendMsgListern.onSending();
@@ -596,6 +596,8 @@ public class WebSocketClient {
             mSendMsgQueryInfo.setSendMsgListern(sendMsgListern);
             mSendMsgQueryInfo.setRunnable(runnable);
             mSendQueryMap.put(taskId_, mSendMsgQueryInfo);
+            // Sent only once registered, as the reply may arrive before this method returns.
+            MyWebSocketTool.sendMessage(writeExecutor, mWebSocket, msg_);
             // The reply must arrive within 5000 ms, or onFail is reported.
             myHandler.getHandler().postDelayed(runnable, sendMsgTimerOutTimes);
         }
