@@ -53,7 +53,7 @@ public class DownloadFileManager {
                     byte[] buf = new byte[BUFFER_SIZE];
                     while (true) {
                         int numread = is.read(buf);
-                        totalRead += numread;
+                        totalRead += Math.max(numread, 0);
                         if (mSimpleListener != null) {
                             // Progress is reported after every read, including the final one that
                             // ends the loop.
