@@ -42,6 +42,8 @@ import java.time.Duration;
  *   start.extras     extras for its intent, "key=value;key=value" (strings; "true"/"false" as booleans)
  *   start.broadcasts actions sent before the activity starts, "a;b"
  *   start.prefs      settings written before anything starts, "prefsFile:key=value;prefsFile:key=value"
+ *   start.server     port of the stand-in multi-screen server started in-process (websocket on port+1);
+ *                    the app's settings are pointed at it
  *   start.keys       keys pressed after the start, "DPAD_DOWN;DPAD_CENTER;BACK" (KEYCODE_ names)
  *   start.seconds    seconds the main looper runs after the start and after each key (default 3)
  */
@@ -58,6 +60,10 @@ public class StartApp {
             String file = pref.substring(0, pref.indexOf(':'));
             String[] kv = pref.substring(file.length() + 1).split("=", 2);
             app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(kv[0], kv[1]).commit();
+        }
+        StandIns.installServices(app);
+        if (!System.getProperty("start.server", "").isEmpty()) {
+            StandIns.startServer(app, Integer.parseInt(System.getProperty("start.server")));
         }
         startServices(app);
         for (String action : list("start.broadcasts")) {
