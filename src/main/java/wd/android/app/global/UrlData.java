@@ -1,8 +1,11 @@
 package wd.android.app.global;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.elvilio.client.wsc.MsSdk;
+
+import wd.android.app.tool.MyPreference;
 
 /**
  * @Description: URL地址
@@ -21,6 +24,9 @@ public class UrlData {
      */
     public static String checkVersionUrl = urlPre + "/checkVersion";
 
+    // IP定位
+    public static String locationUrlPre = "http://api.map.baidu.com";
+
 
     /**
      * Call this before reading checkVersionUrl; until then it holds the default host.
@@ -37,6 +43,13 @@ public class UrlData {
                 urlPre =  "http://version.example";
             }
         }
+
+        // 测试服务器: the update check and the IP-location lookup both go to it when set
+        String testUrlPre = new MyPreference(ctx).getTestUrlPre();
+        if (!TextUtils.isEmpty(testUrlPre)) {
+            urlPre = testUrlPre;
+        }
+        locationUrlPre = TextUtils.isEmpty(testUrlPre) ? "http://api.map.baidu.com" : testUrlPre;
 
         checkVersionUrl = urlPre + "/checkVersion";
     }

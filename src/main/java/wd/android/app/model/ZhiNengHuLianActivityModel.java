@@ -145,7 +145,7 @@ public class ZhiNengHuLianActivityModel implements
                 havegetDeviceBaseInfo = true;
             }        	
         	
-            String requestUrl = "http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_MAP_AK";
+            String requestUrl = UrlData.locationUrlPre + "/location/ip?ak=YOUR_BAIDU_MAP_AK";
             HttpUtil.exec(requestUrl, new JsonHttpListener<BaseDeviceInfo>() {
 
                 @Override

@@ -93,8 +93,8 @@ public class ZhiNengHuLianActivityPresenter extends BasePresenter {
 					if (newVersionCode > oldVersionCode) {
 						mIZhiNengHulianActivityView.showUpdateDialog(info
 								.getInfo().getType(), info.getInfo()
-								.getUrl(), info.getInfo().getDesc(), info
-								.getInfo().getVersionName());
+								.getVersionName(), info.getInfo().getDesc(), info
+								.getInfo().getUrl());
 					}
 				}
 			}

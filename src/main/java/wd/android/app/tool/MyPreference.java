@@ -40,6 +40,7 @@ public class MyPreference extends PreferenceActivity {
 	private static final String wifiDownApp = "wifiDownApp";
 	private static final String autoPlayNext = "autoPlayNext";
 	private static final String isShowNew = "isShowNew";// 是否首次安装启动欢迎语
+	private static final String testUrlPre = "testUrlPre";// 测试服务器地址(版本检测与IP定位)
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
@@ -106,6 +107,11 @@ public class MyPreference extends PreferenceActivity {
 	public void setTestWebCityCode(String testWebCityCode_) {
 		editor.putString(testWebCityCode, testWebCityCode_);
 		editor.commit();
+	}
+
+	public String getTestUrlPre() {
+		String ret = prefs.getString(testUrlPre, "");
+		return ret;
 	}
 
 	public boolean isCheckVersion() {
