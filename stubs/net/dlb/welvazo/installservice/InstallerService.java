@@ -64,7 +64,7 @@ public class InstallerService extends Service {
     };
 
     /** Where the package's install is kept. */
-    private File installed(String packageName) {
+    public File installed(String packageName) {
         File dir = new File(getFilesDir(), "installed");
         dir.mkdirs();
         return new File(dir, packageName + ".apk");
