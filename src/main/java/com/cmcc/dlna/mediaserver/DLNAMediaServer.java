@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.chinamobile.common.a.a_2;
+import com.chinamobile.common.tools.Md5Utils;
 import com.cmcc.dlna.util.DlnaPreference;
 import com.cmcc.dlna.util.LogUtil;
 
@@ -91,7 +91,7 @@ public class DLNAMediaServer {
             String deviceName = createDeviceName("魔百盒-Mixed-");
             // The UDN input is "DMS:" plus the device name, so a change in stb_name or in the
             // serial changes the device identity.
-            String uuid = a_2.a("DMS:" + deviceName);
+            String uuid = Md5Utils.getMD5String("DMS:" + deviceName);
             udn = new UDN(uuid);
             LogUtil.getInstance().debug("udn=" + udn);
             // The barcode is appended to the manufacturer name that clients see.

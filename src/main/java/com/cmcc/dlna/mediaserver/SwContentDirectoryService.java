@@ -444,7 +444,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							res.setResolution(720, 576);
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
-							VideoItem item1 = new VideoItem(object_id, "2", listvideo.get(i).getTitle(), listvideo.get(i).getArtist(), res);
+							VideoItem item1 = new VideoItem(object_id, "8", listvideo.get(i).getTitle(), listvideo.get(i).getArtist(), res);
 							List<Property> list=new ArrayList<Property>();
 							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
 								URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
@@ -499,7 +499,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							res.setResolution(listvideo.get(i).getWidth(), listvideo.get(i).getHeight());
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
-							Photo photo=new Photo(object_id, "3",  listvideo.get(i).getTitle(),listvideo.get(i).getDisplayName(), listvideo.get(i).getDisplayName(),
+							Photo photo=new Photo(object_id, "B",  listvideo.get(i).getTitle(),listvideo.get(i).getDisplayName(), listvideo.get(i).getDisplayName(),
 									  res);
 							List<Property> list=new ArrayList<Property>();
 							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
@@ -557,7 +557,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							res.setResolution(720, 576);
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
-							MusicTrack musicTrack = new MusicTrack(object_id, "1", listaudio.get(i).getTitle(),listaudio.get(i).getArtist(),listaudio.get(i).getAlbum(),listaudio.get(i).getArtist(), res);
+							MusicTrack musicTrack = new MusicTrack(object_id, "4", listaudio.get(i).getTitle(),listaudio.get(i).getArtist(),listaudio.get(i).getAlbum(),listaudio.get(i).getArtist(), res);
 							// Unlike browse, search fills the date from the audio year.
 							Property.DC.DATE date = new Property.DC.DATE(listaudio.get(i).getYear());
 							Property.UPNP.ALBUM prAlbum = new Property.UPNP.ALBUM(listaudio.get(i).getAlbum());

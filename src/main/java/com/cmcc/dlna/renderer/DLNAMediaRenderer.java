@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.chinamobile.common.a.a_2;
+import com.chinamobile.common.tools.Md5Utils;
 import com.cmcc.dlna.util.DlnaPreference;
 import com.cmcc.dlna.util.LogUtil;
 
@@ -265,7 +265,7 @@ public class DLNAMediaRenderer {
 			
 			// UDN 标识由设备名称派生
 			String udnStr = "DMR:"+deviceName;
-			udnStr = a_2.a(udnStr);
+			udnStr = Md5Utils.getMD5String(udnStr);
 			LogUtil.getInstance().debug("name=" + deviceName);
 			LogUtil.getInstance().debug("id=" + udnStr);
 

@@ -11,12 +11,15 @@ import com.elvilio.client.bean.SearchResponse;
 import com.elvilio.client.bean.SeekResponseInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.bean.WssCommondInfo;
-import com.elvilio.client.wsc.c.b;
-import com.elvilio.client.wsc.c.d;
+import com.elvilio.client.utils.LogUtil;
+import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
+import com.elvilio.client.wsc.utils.NetWorkUtils;
 
 import java.util.List;
 
 import org.json.JSONObject;
+
+import wd.android.framework.util.MyHandler;
 
 /**
  * DLNA 私有协议控制工具，将私有协议请求转发到控制回调
@@ -44,7 +47,7 @@ public class MG_DMCControlTool {
     /**
      * 通用控制面板的callback
      */
-    private static com.elvilio.client.wsc.a.a_2 mIMediaControlCallBack;
+    private static IMediaControlCallBack mIMediaControlCallBack;
 
     /**
      * 私有协议的Rcallback
@@ -62,7 +65,7 @@ public class MG_DMCControlTool {
      * 
      * @param mIMediaControlCallBack
      */
-    public static void setIMediaControlCallBack(com.elvilio.client.wsc.a.a_2 mIMediaControlCallBack) {
+    public static void setIMediaControlCallBack(IMediaControlCallBack mIMediaControlCallBack) {
         // Static and shared by every instance; both handle methods return at once while this is
         // null.
         MG_DMCControlTool.mIMediaControlCallBack = mIMediaControlCallBack;
@@ -84,7 +87,7 @@ public class MG_DMCControlTool {
      * @return
      */
     public static MG_DMCControlTool sharedInstance() {
-        com.elvilio.client.utils.a_2.a().a("--MG_DMCControl sharedInstance --");
+        LogUtil.getInstance().debug("--MG_DMCControl sharedInstance --");
         if (sharedInstance == null) {
             synchronized (MG_DMCControlTool.class) {
                 // Checked again under the lock so that two threads passing the first check cannot
@@ -156,38 +159,38 @@ public class MG_DMCControlTool {
             // customType is a double holding a whole number below 65536, so comparing it with
             // these int literals is exact.
             if (31 == customType) {// 主动刷新
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPull");
-                mIMediaControlCallBack.d_();
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPull");
+                mIMediaControlCallBack.onPull();
                 isMatchHandle = true;
             } else if (43 == customType) {// 退出DLNA播放
-                mIMediaControlCallBack.h();
+                mIMediaControlCallBack.onEndVideoPlay();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onEndVideoPlay");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onEndVideoPlay");
             } else if (33 == customType) {// 播放状态
-                mIMediaControlCallBack.b();
+                mIMediaControlCallBack.onPlayerStatus();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPlayerStatus");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPlayerStatus");
             } else if (34 == customType) {// 播放进度
-                mIMediaControlCallBack.c();
+                mIMediaControlCallBack.onCurrentTime();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCurrentTime");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCurrentTime");
             } else if (35 == customType) {// 音量通知
-                mIMediaControlCallBack.e();
+                mIMediaControlCallBack.onVolume();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVolume");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVolume");
             } else if (36 == customType) {// 总时长
-                mIMediaControlCallBack.d();
+                mIMediaControlCallBack.onTotalTime();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onTotalTime");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onTotalTime");
             } else if (37 == customType) {// 亮度
-                mIMediaControlCallBack.f();
+                mIMediaControlCallBack.onLight();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onLight");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onLight");
 
             } else if (38 == customType) {// DLNA视频内容
-                mIMediaControlCallBack.g();
+                mIMediaControlCallBack.onVideoContent();
                 isMatchHandle = true;
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVideoContent");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVideoContent");
             } else if (39 == customType) {// 自定义通知
                 // A null parse result matches none of the branches, so isMatchHandle stays false
                 // and the method returns "".
@@ -196,8 +199,8 @@ public class MG_DMCControlTool {
                                 && wssCommondInfo.getCustomInfoType() == 1002) {
                     // 是否连接wifi
                     String isWifiConnected = "0";
-                    // The reply value is "1" when d.d(mContext) is true, otherwise "0".
-                    isWifiConnected = (d.d(mContext)) ? "1" : "0";
+                    // The reply value is "1" when NetWorkUtils.checkEnable(mContext) is true, otherwise "0".
+                    isWifiConnected = (NetWorkUtils.checkEnable(mContext)) ? "1" : "0";
                     // Both flags are reset here because this early return skips the reset at the
                     // end of the method.
                     isHandleGetMixDlnaCustom = false; // 通信结束
@@ -217,11 +220,11 @@ public class MG_DMCControlTool {
                 } else if (wssCommondInfo != null) {
                     // Any other custom type is forwarded, and the reply comes from the
                     // response-body callback below.
-                    mIMediaControlCallBack.a(wssCommondInfo.getCustomInfoType(),
+                    mIMediaControlCallBack.onCustomInfo(wssCommondInfo.getCustomInfoType(),
                                     wssCommondInfo.getCustomParam());
                     isMatchHandle = true;
                 }
-                com.elvilio.client.utils.a_2.a().a("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCustomInfo");
+                LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCustomInfo");
             }
 
             // 是否匹配了处理器
@@ -278,7 +281,7 @@ public class MG_DMCControlTool {
      * Send commands queued by handleSendMixDlnaCustom are dispatched here by the type in arg1; the
      * caller does not wait for them.
      */
-    private b myHandler = new b() {
+    private MyHandler myHandler = new MyHandler() {
 
         @Override
         public void handleMessage(Message inMessage) {
@@ -290,29 +293,29 @@ public class MG_DMCControlTool {
                     // back to the sender.
                     try {
                         if (32 == customType_Port) {// 弹幕
-                            com.elvilio.client.utils.a_2.a().a("== call handleSendMixDlnaCustom CustomTypeBarrage 1");
+                            LogUtil.getInstance().debug("== call handleSendMixDlnaCustom CustomTypeBarrage 1");
                             BarrageResponseInfo barrageResponses = JSON.parseObject(mixContent,
                                             BarrageResponseInfo.class);
                             if (barrageResponses != null && barrageResponses.getData() != null) {
-                                com.elvilio.client.utils.a_2.a().a("== call handleSendMixDlnaCustom CustomTypeBarrage 2");
+                                LogUtil.getInstance().debug("== call handleSendMixDlnaCustom CustomTypeBarrage 2");
                                 // The control callback was checked for null when the message was
                                 // queued, not here.
-                                mIMediaControlCallBack.a(barrageResponses.getData().getText());
+                                mIMediaControlCallBack.onBarrage(barrageResponses.getData().getText());
                             }
                         } else if (40 == customType_Port) {// 进度设置播放
-                            com.elvilio.client.utils.a_2.a()
-                                            .a("== call handleSendMixDlnaCustom CustomTypeSeekDlna 1");
+                            LogUtil.getInstance()
+                                            .debug("== call handleSendMixDlnaCustom CustomTypeSeekDlna 1");
                             SeekResponseInfo customTypeseekDlna = JSON.parseObject(mixContent,
                                             SeekResponseInfo.class);
                             if (customTypeseekDlna != null && customTypeseekDlna.getData() != null) {
-                                com.elvilio.client.utils.a_2.a()
-                                                .a("== call handleSendMixDlnaCustom CustomTypeSeekDlna 2");
-                                mIMediaControlCallBack.a(customTypeseekDlna.getData().getSeekTo());
+                                LogUtil.getInstance()
+                                                .debug("== call handleSendMixDlnaCustom CustomTypeSeekDlna 2");
+                                mIMediaControlCallBack.onSeek(customTypeseekDlna.getData().getSeekTo());
                             }
                         } else if (41 == customType_Port) {// 定时播放
                             BookingResponse bookingResponse = JSON.parseObject(mixContent, BookingResponse.class);
                             if (bookingResponse != null && bookingResponse.getData() != null) {
-                                mIMediaControlCallBack.a(bookingResponse.getData());
+                                mIMediaControlCallBack.onBook(bookingResponse.getData());
                             }
 
                         } else if (42 == customType_Port) {// 切换播放器
@@ -320,29 +323,28 @@ public class MG_DMCControlTool {
                             // on.
                             WssCommondInfo customTypeChangePlayer = JSON.parseObject(mixContent, WssCommondInfo.class);
                             if (customTypeChangePlayer != null) {
-                                mIMediaControlCallBack.b(customTypeChangePlayer.getAction());
+                                mIMediaControlCallBack.onControl(customTypeChangePlayer.getAction());
                             }
                         } else if (44 == customType_Port) { // DLNA 视频的搜索
                             SearchResponse searchResponse = JSON.parseObject(mixContent, SearchResponse.class);
                             if (searchResponse != null && searchResponse.getData() != null) {
-                                mIMediaControlCallBack.c(searchResponse.getData().getText());
+                                mIMediaControlCallBack.onSearch(searchResponse.getData().getText());
                             }
                         } else if (45 == customType_Port) { // 语音遥控指令
                             VoiceControlCommondInfo voiceControlInfo = JSON.parseObject(mixContent,
                                             VoiceControlCommondInfo.class);
                             if (voiceControlInfo != null) {
-                                mIMediaControlCallBack.a(voiceControlInfo);
+                                mIMediaControlCallBack.onVoiceCommond(voiceControlInfo);
                             }
                         } else if (46 == customType_Port) { // rpull通用接口
                             RPullResponse rpullInfo = JSON.parseObject(mixContent,
                                             RPullResponse.class);
                             if (rpullInfo != null && rpullInfo.getData() != null
                                             && rpullInfo.getData().getContent() != null) {
-                                mIMediaControlCallBack.a(rpullInfo.getData().getContent());
+                                mIMediaControlCallBack.onPush(rpullInfo.getData().getContent());
                             } else {
-                                // Missing content is still reported, as a null list; the cast
-                                // selects the List overload of a().
-                                mIMediaControlCallBack.a((List) null);
+                                // Missing content is still reported, as a null list.
+                                mIMediaControlCallBack.onPush((List) null);
                             }
                         }
                     } catch (Exception e) {

@@ -23,7 +23,7 @@ public class SWMediaPlayers extends ConcurrentHashMap<UnsignedIntegerFourBytes, 
         this.mRenderer = renderer;
         for (int i = 0; i < numberOfPlayers; i++) {
             SWMediaPlayerDMR player = new SWMediaPlayerDMR(new UnsignedIntegerFourBytes(i),
-                            mRenderer.getAvTransportLastChange(), mRenderer.getAvTransportLastChange(),
+                            mRenderer.getAvTransportLastChange(), mRenderer.getRenderingControlLastChange(),
                             context) {
                 @Override
                 protected void transportStateChanged(TransportState newState) {

@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cmcc.data.MediaInfo;
-import com.elvilio.client.utils.a_2;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -596,8 +595,8 @@ public class SWUtil {
                         if (pInfo != null) {
                             if (pInfo.packageName.equals("com.cmcc.dlna")) {
                                 flag = false;
-                                a_2 logger = a_2.a();
-                                logger.a("== 包名:com.cmcc.dlna ,versionCode=" + pInfo.versionCode);
+                                com.elvilio.client.utils.LogUtil logger = com.elvilio.client.utils.LogUtil.getInstance();
+                                logger.debug("== 包名:com.cmcc.dlna ,versionCode=" + pInfo.versionCode);
                                 break;
                             }
                         }

@@ -77,7 +77,7 @@ public class PhotoMenuPopupWindow extends PopupWindow {
 				PhotoDetailsPopupWindow menuWindow = new PhotoDetailsPopupWindow(context,mediaInfo,position,totalSize);
 				// 显示窗口
 				menuWindow.showAtLocation(
-						context.findViewById(R.id.mainLayout), Gravity.BOTTOM
+						(View) context.findViewById(R.id.mainLayout), Gravity.BOTTOM
 								| Gravity.CENTER, 0, 25); // 设置layout在PopupWindow中显示的位置
 				
 			}

@@ -192,6 +192,7 @@ public class Content implements Serializable {
     private boolean skipEnd;
     private long skipStartTime;
     private long skipEndTime;
+    private boolean delBook;
 
     /**
      * episode and episodeCode are separate strings, and setting one does not change the other.
@@ -287,6 +288,10 @@ public class Content implements Serializable {
 
     public void setSkipEnd(boolean skipEnd) {
         this.skipEnd = skipEnd;
+    }
+
+    public void setDelBook(boolean delBook) {
+        this.delBook = delBook;
     }
 
     public long getSkipStartTime() {

@@ -1,0 +1,28 @@
+// Stand-in for Cling's device details (org.fourthline.cling.model.meta.DeviceDetails), written from this app's callers.
+package org.fourthline.cling.model.meta;
+
+public class DeviceDetails {
+
+    private final String friendlyName;
+    private final ManufacturerDetails manufacturerDetails;
+    private final ModelDetails modelDetails;
+
+    public DeviceDetails(String friendlyName, ManufacturerDetails manufacturerDetails, ModelDetails modelDetails) {
+        this.friendlyName = friendlyName;
+        this.manufacturerDetails = manufacturerDetails;
+        this.modelDetails = modelDetails;
+    }
+
+    public String getFriendlyName() {
+        return friendlyName;
+    }
+
+    public ManufacturerDetails getManufacturerDetails() {
+        return manufacturerDetails;
+    }
+
+    @Override
+    public String toString() {
+        return "(DeviceDetails) " + friendlyName + ", " + manufacturerDetails + ", " + modelDetails;
+    }
+}
