@@ -1,6 +1,7 @@
 package com.cmcc.dlna.renderer;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
@@ -13,13 +14,13 @@ import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.bean.WssCommondInfo;
 import com.elvilio.client.utils.LogUtil;
 import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
-import com.elvilio.client.wsc.utils.NetWorkUtils;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
 import wd.android.framework.util.MyHandler;
+import wd.android.util.net.NetworkUtil;
 
 /**
  * DLNA 私有协议控制工具，将私有协议请求转发到控制回调
@@ -199,8 +200,8 @@ public class MG_DMCControlTool {
                                 && wssCommondInfo.getCustomInfoType() == 1002) {
                     // 是否连接wifi
                     String isWifiConnected = "0";
-                    // The reply value is "1" when NetWorkUtils.checkEnable(mContext) is true, otherwise "0".
-                    isWifiConnected = (NetWorkUtils.checkEnable(mContext)) ? "1" : "0";
+                    // The reply value is "1" when the active network is Wi-Fi, otherwise "0".
+                    isWifiConnected = (NetworkUtil.getNetWorkAvailable(mContext) == ConnectivityManager.TYPE_WIFI) ? "1" : "0";
                     // Both flags are reset here because this early return skips the reset at the
                     // end of the method.
                     isHandleGetMixDlnaCustom = false; // 通信结束
@@ -343,7 +344,8 @@ public class MG_DMCControlTool {
                                             && rpullInfo.getData().getContent() != null) {
                                 mIMediaControlCallBack.onPush(rpullInfo.getData().getContent());
                             } else {
-                                // Missing content is still reported, as a null list.
+                                // Missing content is still reported, as a null list; the cast
+                                // selects the List overload of a().
                                 mIMediaControlCallBack.onPush((List) null);
                             }
                         }

@@ -1,0 +1,74 @@
+package com.cmcc.dlna.renderer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.cmcc.dlna.ControlPoint;
+import com.cmcc.dlna.service.SWDLNAService;
+
+import org.fourthline.cling.model.action.ActionException;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class SWAudioRenderingControlTest {
+
+    private final FakeTvPlayer tv = new FakeTvPlayer();
+    private ServiceController<SWDLNAService> dlna;
+
+    @Before
+    public void startDlnaAndPlayAVideo() throws Exception {
+        dlna = Robolectric.buildService(SWDLNAService.class).create();
+        SWMediaPlayerDMR.setDLNAIjkplayerDMRCallBack(tv);
+        ControlPoint.invoke("MediaRenderer", "AVTransport", "SetAVTransportURI", "InstanceID", "0",
+                "CurrentURI", "http://phone:8080/clip.mp4", "CurrentURIMetaData", "");
+        ControlPoint.invoke("MediaRenderer", "AVTransport", "Play", "InstanceID", "0", "Speed", "1");
+    }
+
+    @After
+    public void stopDlna() {
+        SWMediaPlayerDMR.setDLNAIjkplayerDMRCallBack(null);
+        dlna.destroy();
+    }
+
+    private static Map<String, String> rc(String action, String... args) throws Exception {
+        String[] all = new String[args.length + 4];
+        all[0] = "InstanceID";
+        all[1] = "0";
+        all[2] = "Channel";
+        all[3] = "Master";
+        System.arraycopy(args, 0, all, 4, args.length);
+        return ControlPoint.invoke("MediaRenderer", "RenderingControl", action, all);
+    }
+
+    /** Job: a controller reads and sets the TV player's volume and mute. */
+    @Test
+    public void controllerSetsVolumeAndMute() throws Exception {
+        assertEquals("40", rc("GetVolume").get("CurrentVolume"));
+        rc("SetVolume", "DesiredVolume", "25");
+        assertEquals(25, tv.volume);
+        assertEquals("0", rc("GetMute").get("CurrentMute"));
+        rc("SetMute", "DesiredMute", "1");
+        rc("SetVolume", "DesiredVolume", "0");
+        assertEquals("1", rc("GetMute").get("CurrentMute"));
+        assertEquals("[run, mute true]", tv.calls.toString());
+    }
+
+    /** Only the Master channel is served. */
+    @Test
+    public void otherChannelsAreRefused() throws Exception {
+        try {
+            ControlPoint.invoke("MediaRenderer", "RenderingControl", "GetVolume", "InstanceID", "0", "Channel", "LF");
+            fail();
+        } catch (ActionException e) {
+            assertEquals(600, e.getErrorCode());
+        }
+    }
+}
