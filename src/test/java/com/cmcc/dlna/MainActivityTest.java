@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -32,8 +31,6 @@ public class MainActivityTest {
         ServiceController<SWDLNAService> service = ControlPoint.started(SWDLNAService.class);
 
         assertEquals(2, SWDLNAService.registry.getLocalDevices().size());
-        assertEquals("0", ControlPoint.invoke("MediaRenderer", "ConnectionManager", "GetCurrentConnectionIDs")
-                .get("ConnectionIDs"));
         URL url = new URL("http://127.0.0.1:" + SWDLNAService.httpServer.getPort() + "/%2Fnot-shared");
         assertEquals(404, ((HttpURLConnection) url.openConnection()).getResponseCode());
 

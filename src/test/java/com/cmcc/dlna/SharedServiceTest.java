@@ -11,6 +11,7 @@ import com.cmcc.dlna.mediaserver.data.LocaclScanner;
 import com.cmcc.dlna.receiver.ShareMediaDbHelper;
 import com.cmcc.dlna.service.SWDLNAService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +26,27 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class SharedServiceTest {
 
+    private ServiceController<SharedService> shared;
+    private ServiceController<SWDLNAService> dlna;
+
+    @After
+    public void stop() {
+        if (shared != null) {
+            shared.destroy();
+        }
+        if (dlna != null) {
+            dlna.destroy();
+        }
+    }
+
     /** Job: a file manager shares and unshares folders through the binder. */
     @Test
     public void binderSharesAndUnsharesFolders() throws Exception {
         final File root = Files.createTempDirectory("sdcard").toFile();
         final File dir = new File(root, "Music");
         new File(dir, "inner").mkdirs();
-        ServiceController<SharedService> service = Robolectric.buildService(SharedService.class).create();
-        ISharedManagerService binder = ISharedManagerService.Stub.asInterface(service.get().onBind(new Intent()));
+        shared = Robolectric.buildService(SharedService.class).create();
+        ISharedManagerService binder = ISharedManagerService.Stub.asInterface(shared.get().onBind(new Intent()));
 
         assertTrue(binder.settingPath(root.getPath(), dir.getPath(), true));
         assertFalse(binder.settingPath(root.getPath(), dir.getPath(), true));
@@ -43,7 +57,6 @@ public class SharedServiceTest {
         assertTrue(binder.settingPath(root.getPath(), dir.getPath(), false));
         assertFalse(binder.getDataByPath(dir.getPath()));
         assertFalse(binder.settingPath(root.getPath(), dir.getPath(), false));
-        service.destroy();
     }
 
     /**
@@ -58,8 +71,8 @@ public class SharedServiceTest {
         db.saveAccount(dir.getPath(), 0);
         LocaclScanner.getInstance().removeListContent();
 
-        ServiceController<SWDLNAService> dlna = Robolectric.buildService(SWDLNAService.class).create();
-        ServiceController<SharedService> shared = ControlPoint.started(SharedService.class);
+        dlna = Robolectric.buildService(SWDLNAService.class).create();
+        shared = ControlPoint.started(SharedService.class);
         ControlPoint.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -79,7 +92,5 @@ public class SharedServiceTest {
             announced |= "com.cmcc.action.DLNA_SHAREDUPDATE".equals(sent.getAction());
         }
         assertTrue(announced);
-        shared.destroy();
-        dlna.destroy();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.cmcc.dlna.renderer.MG_DMCControlTool;
 import com.chinamobile.client.lib.MultiscreenFactory;
 import com.chinamobile.client.lib.MultiscreenHelper;
 import com.elvilio.client.bean.BookingData;
@@ -47,7 +48,8 @@ import wd.android.util.util.ObjectUtil;
  *</br>描              述:多屏互动长连接后台服务.
  *
  */
-public class MultiScreenService extends Service implements IMediaControlCallBack {
+public class MultiScreenService extends Service implements IMediaControlCallBack,
+		MG_DMCControlTool.MixDLNAGetRResponseBodyCallback {
 	private static final String TAG = MultiScreenService.class.getSimpleName();
 	public static final String paramIsBootUpStart = "paramIsBootUpStart";
 	private static final String ydMultiscreenBroadCaseName = "yd.multiscreen.broadcast";
@@ -74,6 +76,10 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 	private static IMediaControlCallBack mIMediaControlCallBack;
 	private static MsWebSocket mMsWebSocket;
 	private static MediaControl mMediaControl;
+	/**
+	 * DLNA私有协议请求的R回复报文：处理DLNA请求时不发往websocket，由DLNA应答带回
+	 */
+	private static String mRDlnaCommonResponseBody = "";
 	public static boolean isRunVideoPlay, isRunFourVideoPlay, isInitSdk;
 	public static boolean running;
 	private static MyHandler mMyhandler = new MyHandler() {
@@ -262,8 +268,19 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mMsWebSocket = new MsWebSocket(this, this);
+			mMsWebSocket = new MsWebSocket(this, this) {
+				@Override
+				public void sendWSSMessage(String msg) {
+					if (MG_DMCControlTool.isDlnaMode) {
+						mRDlnaCommonResponseBody = msg;
+					} else {
+						super.sendWSSMessage(msg);
+					}
+				}
+			};
 			mMediaControl = new MediaControl(mMsWebSocket);
+			MG_DMCControlTool.setIMediaControlCallBack(this);
+			MG_DMCControlTool.setMixDLNAGetRResponseBodyCallback(this);
 			if (mMultiScreenServiceListern != null) {
 				mMultiScreenServiceListern.initWsSdkFinish();
 			}
@@ -839,4 +856,14 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 		}
 	};
 
+
+	@Override
+	public String getRDlnaCommonResponseBody() {
+		return mRDlnaCommonResponseBody;
+	}
+
+	@Override
+	public void cleanRDlnaCommonResponseBody() {
+		mRDlnaCommonResponseBody = "";
+	}
 }

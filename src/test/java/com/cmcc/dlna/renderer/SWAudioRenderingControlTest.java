@@ -1,9 +1,16 @@
 package com.cmcc.dlna.renderer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
 
 import com.cmcc.dlna.ControlPoint;
+import com.elvilio.client.server.MultiScreenServer;
+import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
 import com.cmcc.dlna.service.SWDLNAService;
 
 import org.fourthline.cling.model.action.ActionException;
@@ -13,9 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import wd.android.app.service.MultiScreenService;
+import wd.android.custom.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class SWAudioRenderingControlTest {
@@ -69,6 +84,41 @@ public class SWAudioRenderingControlTest {
             fail();
         } catch (ActionException e) {
             assertEquals(600, e.getErrorCode());
+        }
+    }
+
+    /**
+     * Job: the phone's private requests reach the multi-screen service; a get is answered with the
+     * reply the TV's UI gives, a send is handed to the UI.
+     */
+    @Test
+    public void privateActionsGoThroughTheMultiScreenService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.installServices(app);
+        MultiScreenServer server = StandIns.startServer(app, 0);
+        final List<String> ui = new CopyOnWriteArrayList<String>();
+        MultiScreenService.setIMediaControlCallBack((IMediaControlCallBack) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {IMediaControlCallBack.class}, (proxy, method, args) -> {
+                    ui.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    if (method.getName().equals("onPlayerStatus") && args == null) {
+                        MultiScreenService.rPlayerStatus(1);
+                    }
+                    return null;
+                }));
+        ServiceController<MultiScreenService> multiScreen = ControlPoint.started(MultiScreenService.class);
+        try {
+            String reply = rc("GetMixDlnaCustom", "CustomType", "33", "MixParam", "").get("CurrentMixContent");
+            assertTrue(reply, reply.endsWith("\"command\":\"status-isPlay-r\",\"data\":{\"isPlay\":1}}"));
+            assertEquals("{\"cg\":\"\",\"command\":\"custom-info-r\",\"data\":{\"customInfoType\":1000,"
+                    + "\"customStatusInfo\":\"DLNA不处理异步截屏请求\"}}", rc("GetMixDlnaCustom", "CustomType", "39",
+                    "MixParam", "{\"customInfoType\":1000}").get("CurrentMixContent"));
+            rc("SendMixDlnaCustom", "CustomType", "32", "DesiredMixContent", "{\"data\":{\"text\":\"hello\"}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ui.toString(), ui.contains("onBarrage[hello]"));
+        } finally {
+            MultiScreenService.setIMediaControlCallBack(null);
+            multiScreen.destroy();
+            server.stop();
         }
     }
 }
