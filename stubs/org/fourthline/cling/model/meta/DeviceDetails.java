@@ -13,14 +13,6 @@ public class DeviceDetails {
         this.modelDetails = modelDetails;
     }
 
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
-    public ManufacturerDetails getManufacturerDetails() {
-        return manufacturerDetails;
-    }
-
     @Override
     public String toString() {
         return "(DeviceDetails) " + friendlyName + ", " + manufacturerDetails + ", " + modelDetails;

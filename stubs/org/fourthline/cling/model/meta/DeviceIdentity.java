@@ -11,10 +11,6 @@ public class DeviceIdentity {
         this.udn = udn;
     }
 
-    public UDN getUdn() {
-        return udn;
-    }
-
     @Override
     public String toString() {
         return "(DeviceIdentity) " + udn;

@@ -31,10 +31,6 @@ public class Icon {
         this.data = out.toByteArray();
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return "(Icon) " + width + "x" + height + "x" + depth + " " + mimeType + " " + uri;

@@ -30,20 +30,8 @@ public class LocalDevice {
         this.services = services;
     }
 
-    public DeviceIdentity getIdentity() {
-        return identity;
-    }
-
     public UDADeviceType getType() {
         return type;
-    }
-
-    public DeviceDetails getDetails() {
-        return details;
-    }
-
-    public Icon[] getIcons() {
-        return icons;
     }
 
     /**

@@ -9,10 +9,6 @@ public class ManufacturerDetails {
         this.manufacturer = manufacturer;
     }
 
-    public String getManufacturer() {
-        return manufacturer;
-    }
-
     @Override
     public String toString() {
         return manufacturer;
