@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -82,13 +83,21 @@ public class SwContentDirectoryServiceTest {
         out.close();
     }
 
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1; ) {
+            got.write(b);
+        }
+        return got.toByteArray();
+    }
+
     private static Map<String, String> browse(String id) throws Exception {
         return ControlPoint.invoke("MediaServer", "ContentDirectory", "Browse", "ObjectID", id,
                 "BrowseFlag", "BrowseDirectChildren", "Filter", "*", "StartingIndex", "0", "RequestedCount", "10",
                 "SortCriteria", "");
     }
 
-    /** Job: a player browses the shared videos, music and photos and fetches a file by its res URL. */
+    /** Job: a player browses the shared videos, music and photos and fetches a file (or a part) by its res URL. */
     @Test
     public void playerBrowsesSharedMediaAndFetchesIt() throws Exception {
         Map<String, String> root = browse("0");
@@ -100,12 +109,11 @@ public class SwContentDirectoryServiceTest {
         Item clip = new DIDLParser().parse(browse("8").get("Result")).getItems().get(0);
         assertEquals("clip.mp4", clip.getTitle());
         assertEquals("object.item.videoItem", clip.getClazz().getValue());
-        InputStream in = new URL(clip.getFirstResource().getValue()).openStream();
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) != -1; ) {
-            got.write(b);
-        }
-        assertArrayEquals(video, got.toByteArray());
+        assertArrayEquals(video, readAll(new URL(clip.getFirstResource().getValue()).openStream()));
+        HttpURLConnection part = (HttpURLConnection) new URL(clip.getFirstResource().getValue()).openConnection();
+        part.setRequestProperty("Range", "bytes=4-9");
+        assertEquals(206, part.getResponseCode());
+        assertEquals("really", new String(readAll(part.getInputStream())));
 
         Item song = new DIDLParser().parse(browse("4").get("Result")).getItems().get(0);
         assertEquals("Ann", song.getCreator());

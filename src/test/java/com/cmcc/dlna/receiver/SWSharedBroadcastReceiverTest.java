@@ -39,8 +39,9 @@ public class SWSharedBroadcastReceiverTest {
     }
 
     /**
-     * Job: another app shares a folder by broadcast; it is scanned and listed by the provider. A
-     * folder inside a shared one is refused, and cancelling removes the share.
+     * Job: another app shares folders by broadcast; they are scanned and listed by the provider. A
+     * shared parent replaces its shared child, a folder inside a shared one is refused, and
+     * cancelling removes the share and its files.
      */
     @Test
     public void broadcastsShareAndCancelAFolder() throws Exception {
@@ -51,11 +52,18 @@ public class SWSharedBroadcastReceiverTest {
         inner.mkdir();
         new File(inner, "b.jpg").createNewFile();
 
+        send("com.cmcc.action.DLNA_SHARED_CONTENT", inner.getPath());
+        ControlPoint.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countOf(inner.getPath()) == 1;
+            }
+        });
         send("com.cmcc.action.DLNA_SHARED_CONTENT", dir.getPath());
         ControlPoint.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return countOf(dir.getPath()) == 2;
+                return countOf(dir.getPath()) == 2 && countOf(inner.getPath()) == -1;
             }
         });
         assertEquals(2, LocaclScanner.sAllMediaList.get(0).size() + LocaclScanner.sAllMediaList.get(2).size());
