@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.cmcc.data.MediaInfo;
-import com.elvilio.client.utils.LogUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -596,7 +595,7 @@ public class SWUtil {
                         if (pInfo != null) {
                             if (pInfo.packageName.equals("com.cmcc.dlna")) {
                                 flag = false;
-                                LogUtil logger = LogUtil.getInstance();
+                                com.elvilio.client.utils.LogUtil logger = com.elvilio.client.utils.LogUtil.getInstance();
                                 logger.debug("== 包名:com.cmcc.dlna ,versionCode=" + pInfo.versionCode);
                                 break;
                             }
