@@ -16,8 +16,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.elvilio.client.server.UpdateServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's start on its Robolectric host: MainApp is created from the manifest, the services it and
@@ -44,6 +52,8 @@ import java.time.Duration;
  *   start.prefs      settings written before anything starts, "prefsFile:key=value;prefsFile:key=value"
  *   start.server     port of the stand-in multi-screen server started in-process (websocket on port+1);
  *                    the app's settings are pointed at it
+ *   start.update     port of the stand-in update and IP-location server started in-process, the app pointed at it
+ *   start.publish    version code under which that server offers the build's own package as an update
  *   start.keys       keys pressed after the start, "DPAD_DOWN;DPAD_CENTER;BACK" (KEYCODE_ names)
  *   start.seconds    seconds the main looper runs after the start and after each key (default 3)
  */
@@ -62,8 +72,16 @@ public class StartApp {
             app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(kv[0], kv[1]).commit();
         }
         StandIns.installServices(app);
+        UpdateStandIns.installInstaller(app);
         if (!System.getProperty("start.server", "").isEmpty()) {
             StandIns.startServer(app, Integer.parseInt(System.getProperty("start.server")));
+        }
+        if (!System.getProperty("start.update", "").isEmpty()) {
+            UpdateServer update = UpdateStandIns.startServer(app, Integer.parseInt(System.getProperty("start.update")));
+            if (!System.getProperty("start.publish", "").isEmpty()) {
+                update.publish(app.getPackageName(), Integer.parseInt(System.getProperty("start.publish")), "2.0", 0,
+                        "新版本", new File("target/resources.ap_"));
+            }
         }
         startServices(app);
         for (String action : list("start.broadcasts")) {
@@ -91,15 +109,21 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activity);
-        Robolectric.buildActivity(cls, intent).setup();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "3"));
         run(seconds);
         startServices(app);
         for (String key : list("start.keys")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-            View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // Through the window's view root, as a remote's key comes, so that arrows move the focus.
+            ViewRootImpl top = topWindow().getViewRootImpl();
+            if (!topWindow().hasWindowFocus()) {
+                top.windowFocusChanged(true);
+                run(1);
+            }
+            top.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            top.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             System.out.println("== key " + key);
             run(seconds);
             startServices(app);
@@ -107,7 +131,9 @@ public class StartApp {
         show();
     }
 
-    /** Starts each service asked for since the last call, until none is left. */
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
+
+    /** Starts each service asked for since the last call, and destroys each one asked to stop. */
     private static void startServices(Application app) throws Exception {
         Intent asked;
         while ((asked = shadowOf(app).getNextStartedService()) != null) {
@@ -115,11 +141,25 @@ public class StartApp {
             if (component == null) {
                 continue;
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
-            System.out.println("== service " + cls.getName());
-            Robolectric.buildService(cls, asked).create().startCommand(0, 1);
+            ServiceController<?> running = services.get(component.getClassName());
+            if (running == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+                System.out.println("== service " + cls.getName());
+                running = Robolectric.buildService(cls, asked).create();
+                services.put(component.getClassName(), running);
+            }
+            running.withIntent(asked).startCommand(0, 1);
             run(1);
+        }
+        while ((asked = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<?> running = asked.getComponent() == null ? null
+                    : services.remove(asked.getComponent().getClassName());
+            if (running != null) {
+                System.out.println("== service stopped " + asked.getComponent().getClassName());
+                running.destroy();
+                run(1);
+            }
         }
     }
 
