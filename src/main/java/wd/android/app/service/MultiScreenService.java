@@ -718,6 +718,18 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 		}
 	}
 
+	public static void rLight(int light) {
+		if (mMediaControl != null) {
+			mMediaControl.rLight(light);
+		}
+	}
+
+	public static void rSearch(List<Content> contents) {
+		if (mMediaControl != null) {
+			mMediaControl.rSearch(contents);
+		}
+	}
+
 	public static void setIMsSdkCallBack(IMsSdkCallBack l) {
 		mIMsSdkCallBack = l;
 	}

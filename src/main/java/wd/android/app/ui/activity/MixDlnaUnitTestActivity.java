@@ -1,6 +1,7 @@
 package wd.android.app.ui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -18,11 +19,12 @@ import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.utils.LogUtil;
-import com.elvilio.client.wsc.WebSocketManager;
+import com.elvilio.client.wsc.MsSdk;
 import com.elvilio.client.wsc.bean.Content;
-import com.elvilio.client.wsc.listener.MultiScreenListener;
-import com.elvilio.client.wsc.util.MessageHandler;
-import com.elvilio.client.wsc.util.WscUtils;
+import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
+import com.elvilio.client.wsc.tool.MultiScreenHelperServiceTool;
+import com.elvilio.client.wsc.tool.WebSocketClient;
+import com.elvilio.client.wsc.utils.WscUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,14 +33,15 @@ import java.util.Map;
 
 import wd.android.app.config.MultiScreenConfig;
 import wd.android.app.service.MultiScreenService;
-import wd.android.app.tool.MiscUtils;
-import wd.android.app.tool.ScreenshotHelper;
+import wd.android.app.model.XiRiModel;
+import wd.android.app.tool.Utility;
 import wd.android.framework.ViewPresenter;
+import wd.android.framework.handler.MessageHandler;
 
 /**
  * 描述：多屏互动功能测试
  */
-public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnClickListener, MultiScreenListener {
+public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnClickListener, IMediaControlCallBack {
     private TextView titleText;
     private LinearLayout backLayout;
     private TextView statusHintText;
@@ -70,7 +73,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * then logs it. The reply is the same whatever is actually playing.
      */
     @Override
-    public void onStopCommand() {
+    public void onEndVideoPlay() {
         Content contentInfo2 = new Content();
         contentInfo2.setName("战狼2");
         contentInfo2.setObjType("video");
@@ -97,31 +100,26 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
         contentInfo2.setCustomExtParam("扩展业务参数");
         List<Content> contentsList = new ArrayList<>();
         contentsList.add(contentInfo2);
-        MultiScreenService.reportStopContents(contentsList);
+        MultiScreenService.rPassiveVideoContent(contentsList);
         appendLog("== 主屏收到从屏的结束视频播放指令");
     }
 
-    @Override
     public void onAddContents(List<Content> contentInfos) {
 
     }
 
-    @Override
     public void onRemoveContents(List<Content> contentInfos) {
 
     }
 
-    @Override
     public void onCollectContents(List<Content> contentInfos) {
 
     }
 
-    @Override
     public void onHistoryContents(List<Content> contentInfos) {
 
     }
 
-    @Override
     public void onPlaylistContents(List<Content> contentInfos) {
 
     }
@@ -131,7 +129,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * data.
      */
     @Override
-    public void onPlayContentQuery() {
+    public void onVideoContent() {
         List<Content> contentsList = new ArrayList<>();
         Content contentInfo2 = new Content();
         contentInfo2.setName("战狼2");
@@ -158,31 +156,26 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
         contentInfo2.setChildContId("子节点ID 1");
         contentInfo2.setCustomExtParam("扩展业务参数");
         contentsList.add(contentInfo2);
-        MultiScreenService.reportPlayContents(contentsList);
+        MultiScreenService.rGetContent(contentsList);
 
     }
 
-    @Override
     public void onDefinitionChanged(int value) {
 
     }
 
-    @Override
     public void onPlayModeChanged(int value) {
 
     }
 
-    @Override
     public void onVolumeChanged(int value) {
 
     }
 
-    @Override
     public void onLightChanged(int value) {
 
     }
 
-    @Override
     public void onSpeedChanged(int value) {
 
     }
@@ -192,25 +185,24 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * so both paths agree.
      */
     @Override
-    public void onProgressQuery() {
-        MultiScreenService.reportProgress(10000);
+    public void onCurrentTime() {
+        MultiScreenService.rCurrentTime(10000);
     }
 
     @Override
-    public void onVolumeQuery() {
-        MultiScreenService.reportVolume(5);
+    public void onVolume() {
+        MultiScreenService.rVolume(5);
     }
 
     @Override
-    public void onLightQuery() {
-        MultiScreenService.reportLight(10);
+    public void onLight() {
+        MultiScreenService.rLight(10);
     }
 
     /**
      * Replies to a next command with a fixed sample item. It reuses the content id of the item
      * reported elsewhere and differs only in name.
      */
-    @Override
     public void onNextCommand() {
         List<Content> contentsList = new ArrayList<>();
         Content content = new Content();
@@ -239,14 +231,14 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
         content.setCustomExtParam("扩展业务参数");
         contentsList.add(content);
 
-        MultiScreenService.reportNextContents(contentsList);
+        MultiScreenService.rPassiveVideoContent(contentsList);
     }
 
     /**
      * A null booking is ignored without a log line.
      */
     @Override
-    public void onBooking(BookingData bookingData) {
+    public void onBook(BookingData bookingData) {
         if (bookingData != null) {
             appendLog("== 主屏收到从屏的预约数据,contents=" + bookingData.toString());
         }
@@ -256,15 +248,15 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * Unknown key codes are still logged, because getKeyName falls back to the raw number.
      */
     @Override
-    public void onKeyControl(String controlInfo) {
-        appendLog("== 主屏收到从屏的按键控制数据,action=" + getKeyName(MiscUtils.parseKeyCode(controlInfo)));
+    public void onControl(String controlInfo) {
+        appendLog("== 主屏收到从屏的按键控制数据,action=" + getKeyName(Utility.getIntFromString(controlInfo)));
     }
 
     /**
      * Logs the spoken text and always replies with the same single result, whatever was searched.
      */
     @Override
-    public void onVoiceSearch(String searchInfo) {
+    public void onSearch(String searchInfo) {
         appendLog("== 主屏收到从屏的语音搜素数据,text=" + searchInfo);
         List<Content> contentsList = new ArrayList<>();
         Content contentInfo = new Content();
@@ -292,11 +284,11 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
         contentInfo.setChildContId("子节点ID 1");
         contentInfo.setCustomExtParam("扩展业务参数");
         contentsList.add(contentInfo);
-        MultiScreenService.reportSearchResult(contentsList);
+        MultiScreenService.rSearch(contentsList);
     }
 
     @Override
-    public void onSeekTo(int seekTo) {
+    public void onSeek(int seekTo) {
         appendLog("== 主屏收到从屏的进度数据,seekTo=" + seekTo);
     }
 
@@ -306,7 +298,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onVoiceControl(VoiceControlCommondInfo commondInfo) {
+    public void onVoiceCommond(VoiceControlCommondInfo commondInfo) {
         appendLog("== 主屏收到从屏的语音控制数据,info=" + commondInfo.toString());
     }
 
@@ -315,8 +307,8 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * the member list.
      */
     @Override
-    public void onSlaveConnected(String deviceId, boolean isBindBefore) {
-        LogUtil.getInstance().log("== 主屏收到有从屏连接上主屏,其从屏设备id为:" + deviceId + ",isBindBefore=" + isBindBefore);
+    public void onConnectedNotify(String deviceId, boolean isBindBefore) {
+        LogUtil.getInstance().debug("== 主屏收到有从屏连接上主屏,其从屏设备id为:" + deviceId + ",isBindBefore=" + isBindBefore);
         Map<String, String> statisticsMap = new HashMap<>();
         // The userId entry packs both ids into one string. For example, userId "u1" and mscId "m1"
         // give "userid:u1,mscid:m1"; mscId is also sent separately as boxUid.
@@ -330,7 +322,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
         // A failed member-list request is only printed, so it does not break out of this listener
         // callback.
         try {
-            WebSocketManager.getInstance().requestMemberList();
+            MsSdk.getIstance().fetchBinds();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -341,7 +333,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * branch and log nothing.
      */
     @Override
-    public void onErrorInfo(String contents, String otherDesc, String serviceInfo) {
+    public void onError(String contents, String otherDesc, String serviceInfo) {
         if (!TextUtils.isEmpty(contents) && contents.equals("0100")) {
             appendLog("==合法校验不通过");
         } else if (!TextUtils.isEmpty(contents) && contents.equals("0101")) {
@@ -372,7 +364,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCustomResponse(int code, String msg) {
+    public void onCustomInfoResponse(int code, String msg) {
     }
 
     @Override
@@ -389,19 +381,19 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      */
     @Override
     public void onCustomInfo(int customInfoType, String customParams) {
-        LogUtil.getInstance().log("== call onCustomInfo, customInfoType=" + customInfoType + ",customParam=" + customParams);
+        LogUtil.getInstance().debug("== call onCustomInfo, customInfoType=" + customInfoType + ",customParam=" + customParams);
         if (customInfoType == 1000) {
-            ScreenshotHelper.getInstance().capture(new ScreenshotHelper.ScreenshotCallback() {
+            MultiScreenHelperServiceTool.getInstance().takeScreenShot(new MultiScreenHelperServiceTool.GetScreenBitmapCallBack() {
                 @Override
-                public void onScreenshot(String path) {
-                    MiscUtils.sendScreenshot(path);
+                public void getScreenBitmap(String path) {
+                    MultiScreenService.rCustomStatusInfo(customInfoType, path);
                 }
             });
         } else if (customInfoType == 1001) {
             appendLog("== 主屏收到从屏的实时文字输入数据,customParam=" + customParams);
         } else {
             //其他业务
-            MultiScreenService.reportCustomInfo(customInfoType, "{\"param1\":\"其他自定义业务参数\"" + "}");
+            MultiScreenService.rCustomStatusInfo(customInfoType, "{\"param1\":\"其他自定义业务参数\"" + "}");
         }
     }
 
@@ -409,7 +401,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * A null or empty push list logs nothing.
      */
     @Override
-    public void onPushContents(List<Content> contentInfos) {
+    public void onPush(List<Content> contentInfos) {
         if (contentInfos != null && contentInfos.size() > 0) {
             appendLog("== 主屏收到从屏的推屏数据,contents=" + contentInfos.toString());
         }
@@ -430,7 +422,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
             // Only reports whether the installed Xiri helper supports multi-screen; it changes no
             // state.
             case R.id.isXiriSupportMultiScreen:
-                if (WscUtils.isXiriSupportMultiScreen(this)) {
+                if (!new XiRiModel(this).ifNeedInstallXiri()) {
                     appendLog("==此盒子灵犀插件是支持多屏互动新功能的");
                 } else {
                     appendLog("==灵犀电视助手未安装或者该灵犀助手版本不支持智能互联");
@@ -548,7 +540,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
                 contentInfo3.setCustomExtParam("扩展业务参数");
                 contentsList.add(contentInfo3);
 
-                MultiScreenService.reportMultiVideoStatus(contentsList);
+                MultiScreenService.rFourVideoPlayStatus(contentsList);
                 appendLog("== 返回4路播放器数据状态到从屏,contents=" + contentsList.toString());
                 break;
             // Sends one live item with multi-video mode off, the ordinary single-player case.
@@ -580,7 +572,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
                 contentInfo4.setChildContId("子节点ID 1");
                 contentInfo4.setCustomExtParam("扩展业务参数");
                 contentsList2.add(contentInfo4);
-                MultiScreenService.reportPassiveVideoContent(contentsList2);
+                MultiScreenService.rPassiveVideoContent(contentsList2);
                 appendLog("== 返回普通播放视频数据,contents=" + contentsList2.toString());
                 break;
             // The fixed values keep the reported position at 10000 out of a total of 1200000, well
@@ -592,17 +584,17 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
                 passiveInfo.setLight(5);
                 passiveInfo.setTotalTime(1200000);
                 passiveInfo.setVolume(5);
-                MultiScreenService.reportCommonPassiveInfo(passiveInfo);
+                MultiScreenService.rPassiveCommonInfo(passiveInfo);
                 appendLog("== 返回通用状态数据,info=" + passiveInfo.toString());
                 break;
             case R.id.catchScreen:
                 // Shows the capture as a preview. An empty path or a failed decode leaves the
                 // preview hidden.
-                ScreenshotHelper.getInstance().capture(new ScreenshotHelper.ScreenshotCallback() {
+                MultiScreenHelperServiceTool.getInstance().takeScreenShot(new MultiScreenHelperServiceTool.GetScreenBitmapCallBack() {
                     @Override
-                    public void onScreenshot(String imgPath) {
+                    public void getScreenBitmap(String imgPath) {
                         if (!TextUtils.isEmpty(imgPath)) {
-                            Bitmap bitmap = WscUtils.decodeBitmap(imgPath);
+                            Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                             if (bitmap != null) {
                                 try {
                                     catchScreenImage.setImageBitmap(bitmap);
@@ -611,7 +603,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
                                     // This cast assumes the image's parent is a LinearLayout. A
                                     // ClassCastException would be caught by the surrounding catch.
                                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) catchScreenImage.getLayoutParams();
-                                    params.width = MiscUtils.dip2px(MixDlnaUnitTestActivity.this, 200.0f);
+                                    params.width = Utility.dp2px(MixDlnaUnitTestActivity.this, 200.0f);
                                     // Keeps the bitmap's aspect ratio at a fixed 200dp width,
                                     // multiplying before dividing so precision is kept. For
                                     // example, 1920x1080 at density 2 gives a width of 400px and a
@@ -718,17 +710,15 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void initData(Bundle arguments) {
         this.titleText.setText("多屏互动(主屏/机顶盒)功能测试");
-        this.deviceIdText.setText("设备ID:" + WscUtils.getDeviceId(this));
+        this.deviceIdText.setText("设备ID:" + WscUtils.getDevicesId(this));
     }
 
-    @Override
     public void onPauseCommand() {
-        MultiScreenService.reportPauseState(0);
+        MultiScreenService.rPlayerStatus(0);
     }
 
-    @Override
     public void onPlayCommand() {
-        MultiScreenService.reportPlayState(0);
+        MultiScreenService.rPlayerStatus(0);
     }
 
     /**
@@ -736,20 +726,20 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * text in place.
      */
     @Override
-    public void onConnectStatusChanged(com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus socketStatus, int count) {
-        if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.NoNetwork) {
+    public void reportWebsocketStatus(WebSocketClient.Status socketStatus, int count) {
+        if (socketStatus == WebSocketClient.Status.NoNetwork) {
             this.wssStatusText.setText("连接状态:无网络状态...");
-        } else if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.Connecting) {
+        } else if (socketStatus == WebSocketClient.Status.Connecting) {
             this.wssStatusText.setText("连接状态:连接中...");
-        } else if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.reConnecting) {
+        } else if (socketStatus == WebSocketClient.Status.reConnecting) {
             this.wssStatusText.setText("连接状态:重新连接中,尝试次数:" + count);
-        } else if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.Connected) {
+        } else if (socketStatus == WebSocketClient.Status.Connected) {
             this.wssStatusText.setText("连接状态:连接上了");
-        } else if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.Conneted_Ping_Pong) {
+        } else if (socketStatus == WebSocketClient.Status.Conneted_Ping_Pong) {
             // Counts each pong before showing it, so the first heartbeat displays 1.
             this.pingPongCount += 1;
             this.wssStatusText.setText("连接状态:收到pong心跳消息,次数:" + this.pingPongCount);
-        } else if (socketStatus == com.elvilio.client.wsc.connect.WebSocketConnection.ConnectStatus.Disconnect) {
+        } else if (socketStatus == WebSocketClient.Status.Disconnect) {
             this.wssStatusText.setText("连接状态:断开连接了");
         }
     }
@@ -760,14 +750,14 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        MultiScreenService.setListener(this);
+        MultiScreenService.setIMediaControlCallBack(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Detaches the listener before finishing, so no more callbacks reach a closing activity.
-        MultiScreenService.setListener((MultiScreenListener) null);
+        MultiScreenService.setIMediaControlCallBack((IMediaControlCallBack) null);
         // Leaving the foreground always closes this screen, so returning to it starts a fresh log
         // and a fresh pong count.
         finish();
@@ -787,6 +777,58 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onFourVideoStatus(List<Content> contentInfos) {
+    }
+
+    @Override
+    public void onPassiveVideoContent(List<Content> contentInfos) {
+    }
+
+    @Override
+    public void onSearchResponse(List<Content> contentInfos) {
+    }
+
+    @Override
+    public void onPull(List<Content> contentInfos) {
+    }
+
+    @Override
+    public void onPull() {
+    }
+
+    @Override
+    public void onPlayerStatus(int value) {
+    }
+
+    @Override
+    public void onPlayerStatus() {
+    }
+
+    @Override
+    public void onTotalTime(int value) {
+    }
+
+    @Override
+    public void onTotalTime() {
+    }
+
+    @Override
+    public void onCurrentTime(int value) {
+    }
+
+    @Override
+    public void onVolume(int value) {
+    }
+
+    @Override
+    public void onLight(int value) {
+    }
+
+    @Override
+    public void onVideoContent(List<Content> contentInfos) {
     }
 
     /**
