@@ -1,0 +1,7 @@
+package wd.android.zxing.picture.util;
+
+/**
+ * One picture of an ImageBucket.
+ */
+public class ImageItem {
+}
