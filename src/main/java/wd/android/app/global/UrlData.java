@@ -1,6 +1,7 @@
 package wd.android.app.global;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.elvilio.client.wsc.MsSdk;
 
@@ -41,10 +42,22 @@ public class UrlData {
         checkVersionUrl = urlPre + "/checkVersion";
     }
 
-    public static final String detailDataUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/detail/detailData.jsp?";
+    public static String detailDataUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/detail/detailData.jsp?";
 
-    public static final String playerDataTestUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/player/playerData.jsp?";//播放地址
+    public static String playerDataTestUrl = "http://content.example/clt50/publish/clt/resource/video_TV3/player/playerData.jsp?";//播放地址
 
     // 历史记录
-    public static final String saveHistoryUrl = "http://history.example/clt50/uic-history/playHistory/add?";
+    public static String saveHistoryUrl = "http://history.example/clt50/uic-history/playHistory/add?";
+
+    /**
+     * Points the content and history URLs at the hosts in the settings "contentUrlPre" and
+     * "historyUrlPre" of the "yddsmgii" preferences, when they are set.
+     */
+    public static void setContentServiceEnviroment(Context ctx) {
+        SharedPreferences prefs = ctx.getSharedPreferences("yddsmgii", Context.MODE_PRIVATE);
+        String contentUrlPre = prefs.getString("contentUrlPre", "http://content.example");
+        detailDataUrl = contentUrlPre + "/clt50/publish/clt/resource/video_TV3/detail/detailData.jsp?";
+        playerDataTestUrl = contentUrlPre + "/clt50/publish/clt/resource/video_TV3/player/playerData.jsp?";
+        saveHistoryUrl = prefs.getString("historyUrlPre", "http://history.example") + "/clt50/uic-history/playHistory/add?";
+    }
 }

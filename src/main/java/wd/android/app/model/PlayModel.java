@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import wd.android.app.bean.CommonResInfo;
 import wd.android.app.bean.SubSetInfo;
 import wd.android.app.bean.VideoRequestInfo;
+import wd.android.app.global.UrlData;
 import wd.android.app.model.interfaces.IPlayerModel;
 import wd.android.app.tool.CommonUtils;
 
@@ -24,6 +25,7 @@ public class PlayModel implements IPlayerModel {
 
 	public PlayModel(Context context) {
 		this.mContext = context;
+		UrlData.setContentServiceEnviroment(context);
 	}
 
 	@Override
@@ -37,8 +39,8 @@ public class PlayModel implements IPlayerModel {
 			clientID = CommonUtils.getClientID();
 		} catch (Exception e) {
 		}
-		String requestUrl = "http://migu.a030.ottcn.com/clt50/publish/clt/resource/miguvideo_TV3/detail/detailData.jsp"
-				+ "?contentId="
+		String requestUrl = UrlData.detailDataUrl
+				+ "contentId="
 				+ mVideoRequestInfo.getContentId() + "&nodeId="
 				+ mVideoRequestInfo.getNodeId() + "&clientId=" + clientID
 				+ "&filterType=1&rate=" + mVideoRequestInfo.getRate();
@@ -80,8 +82,8 @@ public class PlayModel implements IPlayerModel {
 			clientID = CommonUtils.getClientID();
 		} catch (Exception e) {
 		}
-		String requestUrl = "http://migu.a030.ottcn.com/clt50/publish/clt/resource/miguvideo_TV3/player/playerData.jsp"
-				+ "?contentId="
+		String requestUrl = UrlData.playerDataTestUrl
+				+ "contentId="
 				+ mVideoRequestInfo.getContentId() + "&nodeId="
 				+ mVideoRequestInfo.getNodeId() + "&objType="
 				+ mVideoRequestInfo.getObjType() + "&clientId=" + clientID
@@ -136,7 +138,7 @@ public class PlayModel implements IPlayerModel {
 		getSaveHistoryRequestBodys(mContent, totalTime, currTime, isLive,
 				clientId, episode, platform, name);
 
-		String requestUrl = "http://migu.cmvideo.cn/clt50/uic-history/playHistory/add" + "?userId="
+		String requestUrl = UrlData.saveHistoryUrl + "userId="
 				+ mContent.getUserId() + "&contId=" + mContent.getContentId()
 				+ "&mId=" + mContent.getMId() + "&cmId=" + mContent.getCmId()
 				+ "&childContId=" + mContent.getChildContId()

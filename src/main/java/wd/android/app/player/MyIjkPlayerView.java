@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.alvolio.ott.tv.R;
 import com.elvilio.client.utils.LogUtil;
-import com.elvilio.client.wsc.utils.MyHandler;
 
 import tv.danmaku.ijk.media.example.application.Settings;
 import tv.danmaku.ijk.media.example.fragments.TracksFragment;
@@ -37,6 +36,7 @@ import wd.android.app.bean.LiveVideoInfo;
 import wd.android.app.tool.CalDeviceTextViewHeight;
 import wd.android.app.tool.Utility;
 import wd.android.app.ui.utils.TimeUtils;
+import wd.android.framework.util.MyHandler;
 
 /**
  * Player view that wraps MyIjkPlayer and IjkVideoView with its own controller overlay, seek bar

@@ -33,4 +33,12 @@ public class MyHandler implements Serializable {
     public boolean sendEmptyMessage(int what) {
         return mHandler.sendEmptyMessage(what);
     }
+
+    public Message obtainMessage(int what, Object obj) {
+        return mHandler.obtainMessage(what, obj);
+    }
+
+    public Message obtainMessage(int what, int arg1, int arg2) {
+        return mHandler.obtainMessage(what, arg1, arg2);
+    }
 }
