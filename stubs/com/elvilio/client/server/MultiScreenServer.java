@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -49,11 +50,13 @@ public class MultiScreenServer {
     private static final String PARAM_ERROR = "0001";
     private static final String VALID_CHECK_FAIL = "0003";
     private static final String NOT_AT_SERVICE_ZONE = "0010";
+    private static final String CONTENT = "/clt50/publish/clt/resource/video_TV3/";
 
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Set<String>> binds = new HashMap<>();
     private final Map<String, String> mainUsers = new HashMap<>();
-    private final Map<String, JSONObject> catalogue = new HashMap<>();
+    private final Map<String, JSONObject> catalogue = new LinkedHashMap<>();
+    private final List<Map<String, String>> history = new ArrayList<>();
     private HttpServer http;
     private Relay relay;
     private int pingTime = 10000;
@@ -82,6 +85,10 @@ public class MultiScreenServer {
         for (String path : Arrays.asList("/getBarcode", "/bindbox", "/getBinds", "/unbind", "/setDefaultUser",
                 "/setDefaultBind", "/setAlias", "/iptv-mam-admin/app-cloud/iptv/ProgramContent_getContent-json.htm")) {
             http.createContext(path, new Api());
+        }
+        for (String path : Arrays.asList(CONTENT + "detail/detailData.jsp", CONTENT + "player/playerData.jsp",
+                "/clt50/uic-history/playHistory/add")) {
+            http.createContext(path, new Contents());
         }
         http.start();
         relay = new Relay(wsPort);
@@ -335,6 +342,109 @@ public class MultiScreenServer {
             }
             o.put(f[0] + "Ret", ret);
         }
+        return o;
+    }
+
+    /** The play history entries saved so far, each the query of one playHistory/add call. */
+    public synchronized List<Map<String, String>> getHistory() {
+        return new ArrayList<>(history);
+    }
+
+    /**
+     * The content platform (detail, player data) and the play history, answered as GETs from the
+     * contents that phones have pushed: the episodes of a series and the programmes of a live channel
+     * are the pushed contents with that nodeId in their pContentId, in the order they came.
+     */
+    private class Contents implements HttpHandler {
+        @Override
+        public void handle(HttpExchange ex) {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            JSONObject out;
+            synchronized (MultiScreenServer.this) {
+                out = path.endsWith("detailData.jsp") ? detail(q) : path.endsWith("playerData.jsp") ? player(q) : saveHistory(q);
+            }
+            try {
+                byte[] body = out.toJSONString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+                ex.sendResponseHeaders(200, body.length);
+                OutputStream os = ex.getResponseBody();
+                os.write(body);
+                os.close();
+            } catch (Exception e) {
+                ex.close();
+            }
+        }
+    }
+
+    /** The distinct pushed contents whose pContentId names that node. */
+    private List<JSONObject> node(String nodeId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : catalogue.values()) {
+            if (!list.contains(c) && String.valueOf(c.getString("pContentId")).contains("nodeId=" + nodeId + ";")) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject detail(Map<String, String> q) {
+        JSONObject o = new JSONObject(true);
+        JSONArray contList = new JSONArray();
+        for (JSONObject c : node(q.get("nodeId"))) {
+            JSONObject item = new JSONObject(true);
+            item.put("name", c.getString("name"));
+            item.put("param", c.getString("pContentId"));
+            item.put("episode", String.valueOf(contList.size() + 1));
+            contList.add(item);
+            if (contList.size() == 1) {
+                o.put("name", c.getString("name"));
+            }
+        }
+        o.put("contList", contList);
+        return o;
+    }
+
+    /**
+     * The play URL of the content; for a live programme (beginTime and endTime as "yyyy-MM-dd
+     * HH:mm:ss") also its day and times and the channel's programme list.
+     */
+    private JSONObject player(Map<String, String> q) {
+        JSONObject o = new JSONObject(true);
+        JSONObject c = catalogue.get(q.get("contentId"));
+        if (c == null) {
+            return o;
+        }
+        o.put("playUrl", isEmpty(c.getString("tvPlayUrl")) ? c.getString("url") : c.getString("tvPlayUrl"));
+        o.put("contentId", c.getString("contentId"));
+        o.put("param", c.getString("pContentId"));
+        String begin = c.getString("beginTime");
+        String end = c.getString("endTime");
+        if ("videolive".equals(q.get("objType")) && begin != null && begin.length() >= 16 && end != null && end.length() >= 16) {
+            o.put("curDay", begin.substring(0, 10));
+            o.put("sTime", begin.substring(11, 16));
+            o.put("eTime", end.substring(11, 16));
+            JSONArray liveList = new JSONArray();
+            for (JSONObject p : node(q.get("nodeId"))) {
+                JSONObject item = new JSONObject(true);
+                item.put("playbillId", p.getString("contentId"));
+                item.put("name", p.getString("name"));
+                liveList.add(item);
+            }
+            o.put("liveList", liveList);
+        }
+        return o;
+    }
+
+    private JSONObject saveHistory(Map<String, String> q) {
+        JSONObject o = new JSONObject(true);
+        boolean ok = !isEmpty(q.get("userId")) && !isEmpty(q.get("contId"));
+        if (ok) {
+            history.add(q);
+        }
+        o.put("resultCode", ok ? OK : PARAM_ERROR);
+        o.put("code", ok ? OK : PARAM_ERROR);
+        o.put("msg", ok ? "ok" : "userId and contId are required");
         return o;
     }
 

@@ -99,18 +99,21 @@ public class MyServiceTool {
     }
 
     public static boolean playVideoByPlayVideoActivity(Context context, IMediaControlCallBack callBack, List<Content> contents, String platform) {
-        return startPlayActivity(context, "wd.android.app.ui.activity.PlayVideoActivity", contents, platform);
+        return startPlayActivity(context, callBack, "wd.android.app.ui.activity.PlayVideoActivity", contents, platform);
     }
 
     public static boolean playVideoByFourPlayVideoActivity(Context context, IMediaControlCallBack callBack, List<Content> contents, String platform) {
-        return startPlayActivity(context, "wd.android.app.ui.activity.FourPlayVideoActivity", contents, platform);
+        return startPlayActivity(context, callBack, "wd.android.app.ui.activity.FourPlayVideoActivity", contents, platform);
     }
 
     /**
      * Starts a player screen with the pushed contents (extra "contents") and the platform (extra
-     * "platform").
+     * "platform"), after the player in front, if any, has ended its play.
      */
-    private static boolean startPlayActivity(Context context, String activity, List<Content> contents, String platform) {
+    private static boolean startPlayActivity(Context context, IMediaControlCallBack callBack, String activity, List<Content> contents, String platform) {
+        if (callBack != null) {
+            callBack.onEndVideoPlay();
+        }
         try {
             Intent intent = new Intent();
             intent.setClassName(context, activity);
