@@ -1,53 +1,207 @@
 package wd.android.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alvolio.ott.tv.R;
-import com.elvilio.client.wsc.bean.Content;
+import com.elvilio.client.server.MultiScreenServer;
+import com.elvilio.client.wsc.utils.WscUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
-import wd.android.app.service.MyServiceTool;
+import wd.android.app.player.MyIjkPlayerView;
+import wd.android.app.service.MultiScreenService;
+import wd.android.app.tool.MyPreference;
+import wd.android.custom.Peer;
+import wd.android.custom.StandIns;
 
+/** The player from a phone's push: the service starts it with the intent MyServiceTool builds. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlayVideoActivityTest {
+    private Application app;
+    private MultiScreenServer server;
+    private ServiceController<MultiScreenService> service;
+    private String tv;
+    private Peer phone;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandIns.installServices(app);
+        server = StandIns.startServer(app, 0);
+        server.setWsAutoConnect(true);
+        app.getSharedPreferences("yddsmgii", 0).edit().putString("contentUrlPre", server.getHttpUrl())
+                .putString("historyUrlPre", server.getHttpUrl()).commit();
+        service = Robolectric.buildService(MultiScreenService.class).create().startCommand(0, 1);
+        new MyPreference(app).setIsCheckVersion(true);
+        tv = WscUtils.generateUserIdentity(app);
+        await(() -> server.isOnline(tv));
+        phone = new Peer(server.getWsUrl(), "phone-1", tv);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.closeBlocking();
+        service.destroy();
+        await(() -> !server.isOnline(tv));
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock about as fast as real time, until the condition holds; fails after 15 s. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * The phone pushes the contents; the activity the service starts for them, resumed but not yet
+     * shown (showing it runs the clock for a second).
+     */
+    ActivityController<PlayVideoActivity> push(String contents) throws Exception {
+        phone.send("{\"cg\":\"00\",\"command\":\"push\",\"data\":{\"content\":" + contents + "}}");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(PlayVideoActivity.class, started[0]).create().start().postCreate(null).resume();
+    }
+
+    PlayVideoActivity play(String contents) throws Exception {
+        PlayVideoActivity activity = push(contents).visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    JSONObject frame(String command) throws InterruptedException {
+        JSONObject[] f = new JSONObject[1];
+        await(() -> (f[0] = phone.take(command)) != null);
+        return f[0];
+    }
+
+    /** Waits for the phone to be told that the TV plays the content of that name. */
+    void awaitReported(String name) throws InterruptedException {
+        await(() -> {
+            JSONObject f = phone.take("passiveVideoContent-r");
+            return f != null && name.equals(f.getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("name"));
+        });
+    }
+
+    /** A remote key, after the pause that tells it from a repeat. */
+    static void key(PlayVideoActivity activity, int keyCode) throws InterruptedException {
+        Thread.sleep(450);
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int seconds(PlayVideoActivity activity) {
+        return ((IjkVideoView) activity.findViewById(R.id.mIjkVideoView)).getCurrentPosition() / 1000;
+    }
 
     @Test
-    public void playsPushedVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Content content = new Content();
-        content.setName("Film");
-        content.setTvPlayUrl("http://127.0.0.1/film.m3u8");
-        content.setPContentId("contentId=c1;nodeId=n1;objType=video;");
-        MyServiceTool.playVideoByPlayVideoActivity(app, null, Collections.singletonList(content), "P1");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<PlayVideoActivity> c = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+    public void playsPushedVideoFromSkipStartAndReports() throws Exception {
+        ActivityController<PlayVideoActivity> c = push("[{\"name\":\"Film\",\"contentId\":\"c1\",\"tvPlayUrl\":\"http://127.0.0.1/film.m3u8\","
+                + "\"pContentId\":\"contentId=c1;nodeId=n1;objType=video;\",\"currentTime\":30,\"skipStart\":true,\"skipStartTime\":90}]");
         PlayVideoActivity a = c.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.preLoadingL).getVisibility());
         assertEquals("Film", ((TextView) a.findViewById(R.id.videoNameLoading)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        IjkVideoView v = a.findViewById(R.id.mIjkVideoView);
-        assertTrue(v.isPlaying());
+        c.visible();
+        assertTrue(((IjkVideoView) a.findViewById(R.id.mIjkVideoView)).isPlaying());
         assertEquals(View.GONE, a.findViewById(R.id.preLoadingL).getVisibility());
-        System.out.println("pos " + v.getCurrentPosition());
+        assertTrue(seconds(a) >= 90 && seconds(a) < 93);
+        awaitReported("Film");
+        frame("passiveCommonInfo-r");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.l_layout_control_container).getVisibility());
+        idle(9);
+        assertEquals(View.GONE, a.findViewById(R.id.l_layout_control_container).getVisibility());
+    }
+
+    static String episode(int n) {
+        return "{\"name\":\"Ep" + n + "\",\"contentId\":\"e" + n + "\",\"tvPlayUrl\":\"http://127.0.0.1/e" + n
+                + ".m3u8\",\"pContentId\":\"contentId=e" + n + ";nodeId=s1;objType=video;\"}";
+    }
+
+    static Dialog dialogWith(int id) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void remoteKeysSeekPauseSetRatioPickEpisodeAndLeave() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "," + episode(3) + "]");
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        int before = seconds(a);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        idle(1);
+        assertTrue(Math.abs(seconds(a) - before - 20) <= 2);
+        key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        idle(1);
+        assertTrue(Math.abs(seconds(a) - before) <= 3);
+
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(view.isPlaying());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(view.isPlaying());
+
+        key(a, KeyEvent.KEYCODE_MENU);
+        Dialog settings = dialogWith(20003);
+        assertEquals("4:3", ((TextView) settings.findViewById(20003)).getText().toString());
+        settings.findViewById(20003).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, new MyPreference(app).getVideoRate());
+        assertFalse(settings.isShowing());
+
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        Dialog episodes = dialogWith(R.id.subsetRecyclerViewPullToRefresh);
+        assertEquals("共3集", ((TextView) episodes.findViewById(R.id.subTitleHint)).getText().toString());
+        RecyclerView list = ((PullToRefreshRecyclerView) episodes.findViewById(R.id.subsetRecyclerViewPullToRefresh)).getRefreshableView();
+        await(() -> list.getChildCount() == 3);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.subset_current_play).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.subset_current_play).getVisibility());
+        list.getChildAt(1).performClick();
+        awaitReported("Ep2");
+        episodes.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(episodes.isShowing());
+
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.isFinishing());
     }
 }

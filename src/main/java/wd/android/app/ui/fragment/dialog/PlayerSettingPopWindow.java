@@ -543,6 +543,7 @@ public class PlayerSettingPopWindow extends MyBaseDialog {
 	}
 
 	public void closePop() {
+		closePop2();
 	}
 
 	/**

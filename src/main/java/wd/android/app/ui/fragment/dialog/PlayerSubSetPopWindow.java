@@ -193,6 +193,7 @@ public class PlayerSubSetPopWindow extends MyBaseDialog {
 	}
 
 	public void closePop() {
-
+		dismiss();
+		mFragmentHelper.removeFragment(this);
 	}
 }
