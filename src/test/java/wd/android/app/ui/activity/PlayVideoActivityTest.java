@@ -30,7 +30,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +59,7 @@ public class PlayVideoActivityTest {
     private ServiceController<MultiScreenService> service;
     private String tv;
     private Peer phone;
+    private ActivityController<PlayVideoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -77,13 +84,13 @@ public class PlayVideoActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper, its clock about as fast as real time, until the condition holds; fails after 15 s. */
+    /** Runs the main looper, its clock still, until the condition holds; fails after 15 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -99,7 +106,8 @@ public class PlayVideoActivityTest {
         phone.send("{\"cg\":\"00\",\"command\":\"push\",\"data\":{\"content\":" + contents + "}}");
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(PlayVideoActivity.class, started[0]).create().start().postCreate(null).resume();
+        controller = Robolectric.buildActivity(PlayVideoActivity.class, started[0]).create().start().postCreate(null).resume();
+        return controller;
     }
 
     PlayVideoActivity play(String contents) throws Exception {
@@ -117,6 +125,7 @@ public class PlayVideoActivityTest {
     /** Waits for the phone to be told that the TV plays the content of that name. */
     void awaitReported(String name) throws InterruptedException {
         await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             JSONObject f = phone.take("passiveVideoContent-r");
             return f != null && name.equals(f.getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("name"));
         });
@@ -203,5 +212,129 @@ public class PlayVideoActivityTest {
 
         key(a, KeyEvent.KEYCODE_BACK);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void nextEpisodeWhenOneEndsAndLeavesAfterTheLast() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "]");
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        phone.send("{\"cg\":\"00\",\"command\":\"seek\",\"data\":{\"seekTo\":1795}}");
+        awaitReported("Ep2");
+        assertFalse(a.isFinishing());
+        phone.send("{\"cg\":\"00\",\"command\":\"seek\",\"data\":{\"seekTo\":1795}}");
+        await(() -> {
+            idle(1);
+            return a.isFinishing();
+        });
+    }
+
+    /** A live programme of channel ch1 from minutes before now to minutes after it. */
+    static String programme(String id, String name, int fromMinutes, int toMinutes) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        return "{\"name\":\"" + name + "\",\"contentId\":\"" + id + "\",\"tvPlayUrl\":\"http://127.0.0.1/ch1.m3u8?c=1\","
+                + "\"pContentId\":\"contentId=" + id + ";nodeId=ch1;objType=videolive;\","
+                + "\"beginTime\":\"" + format.format(new Date(now + fromMinutes * 60000L)) + "\","
+                + "\"endTime\":\"" + format.format(new Date(now + toMinutes * 60000L)) + "\"}";
+    }
+
+    /**
+     * A programme is given by its day and its times of day, so the live tests run at about noon: the
+     * default time zone is one in which it is now about 12:00.
+     */
+    static void atNoon() {
+        long minutesOfDay = System.currentTimeMillis() / 60000 % (24 * 60);
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 60 - minutesOfDay) * 60000, "noon"));
+    }
+
+    @Test
+    public void liveMovesBackInTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            atNoon();
+            ActivityController<PlayVideoActivity> c = push("[" + programme("p2", "Noon", -10, 10) + "]");
+            MyIjkPlayerView view = c.get().findViewById(R.id.mMyIjkPlayerView);
+            await(() -> view.getLiveVideoInfo() != null);
+            PlayVideoActivity a = c.visible().get();
+            for (int i = 0; i < 3; i++) {
+                key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            idle(1);
+            int playseek = Integer.parseInt(view.getLiveVideoInfo().getPlayseek());
+            assertTrue(playseek >= 180 && playseek < 190);
+            Field path = IjkVideoView.class.getDeclaredField("mPath");
+            path.setAccessible(true);
+            assertEquals("http://127.0.0.1/ch1.m3u8?c=1&playseek=" + view.getLiveVideoInfo().getPlayseek(),
+                    path.get(a.findViewById(R.id.mIjkVideoView)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void liveGoesOnToTheNextProgramme() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            atNoon();
+            ActivityController<PlayVideoActivity> c = push("[" + programme("p1", "Morning", -120, -1) + ","
+                    + programme("p2", "Noon", -1, 60) + "]");
+            MyIjkPlayerView view = c.get().findViewById(R.id.mMyIjkPlayerView);
+            await(() -> view.getLiveVideoInfo() != null);
+            c.visible();
+            idle(6);
+            phone.send("{\"cg\":\"00\",\"command\":\"status-content\"}");
+            assertEquals("Noon", frame("status-content-r").getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("name"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void failedPlayTriesTheOtherPlayerThenOffersRetry() throws Exception {
+        PlayVideoActivity a = play("[{\"name\":\"Broken\",\"tvPlayUrl\":\"nothing\",\"pContentId\":\"contentId=b;nodeId=n;objType=video;\"}]");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_retry).getVisibility());
+        idle(1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_retry).getVisibility());
+    }
+
+    void voice(int type, String more) {
+        phone.send("{\"cg\":\"00\",\"command\":\"voiceControl\",\"voiceText\":\"\",\"voiceCommondType\":" + type + more + "}");
+    }
+
+    @Test
+    public void phoneAndVoiceControlThePlay() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "]");
+        IjkVideoView video = a.findViewById(R.id.mIjkVideoView);
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        phone.send("{\"cg\":\"00\",\"command\":\"seek\",\"data\":{\"seekTo\":600}}");
+        await(() -> seconds(a) >= 600);
+        voice(7, "");
+        await(() -> !video.isPlaying());
+        voice(6, "");
+        await(video::isPlaying);
+        voice(2, ",\"voiceLevel\":5");
+        phone.send("{\"cg\":\"00\",\"command\":\"status-volume\"}");
+        assertEquals(5, frame("status-volume-r").getJSONObject("data").getIntValue("volume"));
+        voice(4, "");
+        awaitReported("Ep2");
+    }
+
+    @Test
+    public void historySavedOnLeaving() throws Exception {
+        PlayVideoActivity a = play("[{\"name\":\"Film\",\"contentId\":\"c1\",\"userId\":\"u1\",\"tvPlayUrl\":\"http://127.0.0.1/film.m3u8\","
+                + "\"pContentId\":\"contentId=c1;nodeId=n1;objType=video;\"}]");
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        idle(60);
+        await(() -> view.getcurrentDuration() >= 60);
+        controller.pause().stop().destroy();
+        await(() -> server.getHistory().size() == 1);
+        Map<String, String> saved = server.getHistory().get(0);
+        assertEquals("u1", saved.get("userId"));
+        assertEquals("c1", saved.get("contId"));
+        assertEquals("1800", saved.get("totalTime"));
+        assertTrue(Integer.parseInt(saved.get("currTime")) >= 60);
     }
 }
