@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,10 +51,10 @@ import wd.android.app.tool.MyPreference;
 import wd.android.custom.Peer;
 import wd.android.custom.StandIns;
 
-/** The player from a phone's push: the service starts it with the intent MyServiceTool builds. */
+/** The players from a phone's push: the service starts them with the intent MyServiceTool builds. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class PlayVideoActivityTest {
+public class PlayVideoActivitiesTest {
     private Application app;
     private MultiScreenServer server;
     private ServiceController<MultiScreenService> service;
@@ -98,15 +99,17 @@ public class PlayVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /**
-     * The phone pushes the contents; the activity the service starts for them, resumed but not yet
-     * shown (showing it runs the clock for a second).
-     */
-    ActivityController<PlayVideoActivity> push(String contents) throws Exception {
+    /** The phone pushes the contents; the intent of the activity the service starts for them. */
+    Intent pushed(String contents) throws Exception {
         phone.send("{\"cg\":\"00\",\"command\":\"push\",\"data\":{\"content\":" + contents + "}}");
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        controller = Robolectric.buildActivity(PlayVideoActivity.class, started[0]).create().start().postCreate(null).resume();
+        return started[0];
+    }
+
+    /** The player for the pushed contents, resumed but not yet shown (showing it runs the clock for a second). */
+    ActivityController<PlayVideoActivity> push(String contents) throws Exception {
+        controller = Robolectric.buildActivity(PlayVideoActivity.class, pushed(contents)).create().start().postCreate(null).resume();
         return controller;
     }
 
@@ -132,7 +135,7 @@ public class PlayVideoActivityTest {
     }
 
     /** A remote key, after the pause that tells it from a repeat. */
-    static void key(PlayVideoActivity activity, int keyCode) throws InterruptedException {
+    static void key(Activity activity, int keyCode) throws InterruptedException {
         Thread.sleep(450);
         activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -336,5 +339,63 @@ public class PlayVideoActivityTest {
         assertEquals("c1", saved.get("contId"));
         assertEquals("1800", saved.get("totalTime"));
         assertTrue(Integer.parseInt(saved.get("currTime")) >= 60);
+    }
+
+    static String channel(int n) {
+        return "{\"name\":\"Ch" + n + "\",\"contentId\":\"l" + n + "\",\"isMultiVideoMode\":true,\"tvPlayUrl\":\"http://127.0.0.1/ch" + n
+                + ".m3u8\",\"pContentId\":\"contentId=l" + n + ";nodeId=ch" + n + ";objType=videolive;\"}";
+    }
+
+    /** The names of the panes' contents, in pane order, from the next four-screen status the phone gets. */
+    String fourStatus() throws InterruptedException {
+        StringBuilder names = new StringBuilder();
+        for (Object c : frame("fourVideoStatus-r").getJSONObject("data").getJSONArray("content")) {
+            names.append(((JSONObject) c).getString("name")).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    static View pane(Activity activity, int id) {
+        return activity.findViewById(id).findViewById(R.id.mIjkVideoView);
+    }
+
+    @Test
+    public void fourScreenLivePanesSwitchCloseAndZoom() throws Exception {
+        FourPlayVideoActivity a = Robolectric.buildActivity(FourPlayVideoActivity.class,
+                pushed("[" + channel(1) + "," + channel(2) + "," + channel(3) + "," + channel(4) + "]")).setup().get();
+        idle(1);
+        int[] panes = {R.id.videoPlayRootView1, R.id.videoPlayRootView2, R.id.videoPlayRootView3, R.id.videoPlayRootView4};
+        for (int id : panes) {
+            assertTrue(((IjkVideoView) pane(a, id)).isPlaying());
+        }
+        assertEquals("Ch1 Ch2 Ch3 Ch4", fourStatus());
+
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog menu = dialogWith(R.id.switchPlay);
+        assertEquals(View.GONE, menu.findViewById(R.id.zoomMax).getVisibility());
+        menu.findViewById(R.id.switchPlay).performClick();
+        assertEquals("Ch2 Ch1 Ch3 Ch4", fourStatus());
+        Field path = IjkVideoView.class.getDeclaredField("mPath");
+        path.setAccessible(true);
+        assertEquals("http://127.0.0.1/ch2.m3u8", path.get(pane(a, R.id.videoPlayRootView1)));
+        idle(1);
+
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        dialogWith(R.id.deleVideoPlay).findViewById(R.id.deleVideoPlay).performClick();
+        assertEquals("Ch2 Ch1 Ch3", fourStatus());
+        assertEquals(View.GONE, a.findViewById(R.id.videoPlayRootView4).getVisibility());
+
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        menu = dialogWith(R.id.zoomMax);
+        assertEquals(View.GONE, menu.findViewById(R.id.switchPlay).getVisibility());
+        menu.findViewById(R.id.zoomMax).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.smallVideoPlayRootView).getVisibility());
+        assertTrue(((IjkVideoView) pane(a, R.id.videoPlayRootView1)).isPlaying());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(((IjkVideoView) pane(a, R.id.videoPlayRootView1)).isPlaying());
     }
 }
