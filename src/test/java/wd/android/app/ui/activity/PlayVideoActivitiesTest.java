@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -48,6 +52,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import wd.android.app.player.MyIjkPlayerView;
 import wd.android.app.service.MultiScreenService;
 import wd.android.app.tool.MyPreference;
+import wd.android.app.ui.fragment.VideoPlayFragment;
 import wd.android.custom.Peer;
 import wd.android.custom.StandIns;
 
@@ -339,6 +344,42 @@ public class PlayVideoActivitiesTest {
         assertEquals("c1", saved.get("contId"));
         assertEquals("1800", saved.get("totalTime"));
         assertTrue(Integer.parseInt(saved.get("currTime")) >= 60);
+    }
+
+    @Test
+    public void fastForwardPastTheEndPlaysTheNextEpisode() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "]");
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        phone.send("{\"cg\":\"00\",\"command\":\"seek\",\"data\":{\"seekTo\":1790}}");
+        await(() -> seconds(a) >= 1790 && a.findViewById(R.id.player_forward_logo).getVisibility() == View.GONE);
+        await(() -> ((SeekBar) a.findViewById(R.id.sb_l_player_progress)).getProgress() >= 994);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        IjkVideoView video = a.findViewById(R.id.mIjkVideoView);
+        await(() -> video.getCurrentState() == IjkVideoView.STATE_PREPARING);
+        awaitReported("Ep2");
+    }
+
+    /** Voice episode commands answer 0 done, 1 not a series, 2 at the last, 3 no such episode, 4 at the first. */
+    @Test
+    public void voiceEpisodeCommandsReportWhyNot() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "]");
+        VideoPlayFragment f = (VideoPlayFragment) a.getSupportFragmentManager().findFragmentByTag(VideoPlayFragment.class.getName());
+        List<Integer> codes = new ArrayList<>();
+        f.handleVoiceControlSubset(VideoPlayFragment.playSubSetPrev, 0, codes::add);
+        await(() -> codes.size() == 1);
+        f.handleVoiceControlSubset(VideoPlayFragment.playSubSetIndex, 5, codes::add);
+        f.handleVoiceControlSubset(VideoPlayFragment.playSubSetNext, 0, codes::add);
+        f.handleVoiceControlSubset(VideoPlayFragment.playSubSetNext, 0, codes::add);
+        assertEquals(Arrays.asList(4, 3, 0, 2), codes);
+
+        PlayVideoActivity single = play("[{\"name\":\"Film\",\"contentId\":\"c9\",\"tvPlayUrl\":\"http://127.0.0.1/c9.m3u8\","
+                + "\"pContentId\":\"contentId=c9;nodeId=n9;objType=video;\"}]");
+        VideoPlayFragment g = (VideoPlayFragment) single.getSupportFragmentManager().findFragmentByTag(VideoPlayFragment.class.getName());
+        codes.clear();
+        g.handleVoiceControlSubset(VideoPlayFragment.playSubSetNext, 0, codes::add);
+        await(() -> codes.size() == 1);
+        assertEquals(1, (int) codes.get(0));
     }
 
     static String channel(int n) {
