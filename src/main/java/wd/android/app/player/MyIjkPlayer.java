@@ -81,7 +81,7 @@ public class MyIjkPlayer {
                 // 网络视频流的缓冲监听
                 if (listener != null) {
                     // 设置当前缓冲进度到Seekbar的第二进度值
-                    skbProgress.setSecondaryProgress(bufferingProgress);
+                    skbProgress.setSecondaryProgress(skbProgress.getMax() * bufferingProgress / 100);
                     if (listener != null) {
                         listener.onLoadProgressChangeListener(bufferingProgress);
                     }
