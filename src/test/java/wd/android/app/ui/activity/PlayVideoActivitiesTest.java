@@ -66,6 +66,8 @@ public class PlayVideoActivitiesTest {
     private String tv;
     private Peer phone;
     private ActivityController<PlayVideoActivity> controller;
+    /** Every player started, to be closed after the test so that their players stop. */
+    private final List<ActivityController<?>> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +86,11 @@ public class PlayVideoActivitiesTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> player : players) {
+            if (!player.get().isDestroyed()) {
+                player.pause().stop().destroy();
+            }
+        }
         phone.closeBlocking();
         service.destroy();
         await(() -> !server.isOnline(tv));
@@ -115,6 +122,7 @@ public class PlayVideoActivitiesTest {
     /** The player for the pushed contents, resumed but not yet shown (showing it runs the clock for a second). */
     ActivityController<PlayVideoActivity> push(String contents) throws Exception {
         controller = Robolectric.buildActivity(PlayVideoActivity.class, pushed(contents)).create().start().postCreate(null).resume();
+        players.add(controller);
         return controller;
     }
 
@@ -188,10 +196,11 @@ public class PlayVideoActivitiesTest {
         int before = seconds(a);
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         idle(1);
-        assertTrue(Math.abs(seconds(a) - before - 20) <= 2);
+        int afterRight = seconds(a);
+        assertTrue(Math.abs(afterRight - before - 20) <= 2);
         key(a, KeyEvent.KEYCODE_DPAD_LEFT);
         idle(1);
-        assertTrue(Math.abs(seconds(a) - before) <= 3);
+        assertTrue(Math.abs(seconds(a) - afterRight + 20) <= 3);
 
         key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(view.isPlaying());
@@ -402,8 +411,10 @@ public class PlayVideoActivitiesTest {
 
     @Test
     public void fourScreenLivePanesSwitchCloseAndZoom() throws Exception {
-        FourPlayVideoActivity a = Robolectric.buildActivity(FourPlayVideoActivity.class,
-                pushed("[" + channel(1) + "," + channel(2) + "," + channel(3) + "," + channel(4) + "]")).setup().get();
+        ActivityController<FourPlayVideoActivity> c = Robolectric.buildActivity(FourPlayVideoActivity.class,
+                pushed("[" + channel(1) + "," + channel(2) + "," + channel(3) + "," + channel(4) + "]")).setup();
+        players.add(c);
+        FourPlayVideoActivity a = c.get();
         idle(1);
         int[] panes = {R.id.videoPlayRootView1, R.id.videoPlayRootView2, R.id.videoPlayRootView3, R.id.videoPlayRootView4};
         for (int id : panes) {
