@@ -39,7 +39,9 @@ import java.util.concurrent.TimeUnit;
  * /setAlias and the content exchange) on the JDK's HTTP server, and the websocket (/command?...)
  * that relays frames between a TV (main screen) and the phones connected to it as sub-screens, on
  * Java-WebSocket. It keeps devices, binds and main users in memory and works only from the
- * client's own request and frame formats.
+ * client's own request and frame formats. It also answers the player's content platform (detail and
+ * player data of the pushed contents) and play history, which the app reaches through the
+ * "yddsmgii" settings contentUrlPre and historyUrlPre.
  *
  * Run alone: java ... com.elvilio.client.server.MultiScreenServer [port] (HTTP on port, websocket
  * on port+1), then point the app at it with the "ydWscPreference" settings ottHttpRootApiUrl and

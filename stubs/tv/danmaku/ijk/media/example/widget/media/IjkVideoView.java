@@ -52,7 +52,6 @@ public class IjkVideoView extends FrameLayout {
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnSeekCompleteListener mOnSeekCompleteListener;
-    private OnSurfaceListener mOnSurfaceListener;
 
     private String mPath;
     private volatile int mCurrentState = STATE_IDLE;
@@ -326,7 +325,7 @@ public class IjkVideoView extends FrameLayout {
         mOnSeekCompleteListener = l;
     }
 
+    /** The stand-in draws on the view itself and has no surface to report. */
     public void setmOnSurfaceListener(OnSurfaceListener l) {
-        mOnSurfaceListener = l;
     }
 }
