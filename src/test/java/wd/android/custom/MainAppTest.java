@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.List;
+
 import wd.android.app.receiver.AppInstallReceiver;
+import wd.android.app.service.MultiScreenService;
 import wd.android.app.service.UnCeHandler;
 import wd.android.framework.BaseApp;
 import wd.android.framework.ui.BaseActivity;
@@ -62,6 +65,20 @@ public class MainAppTest {
                 new IllegalStateException("test"));
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void otherTvAppStartLaunchesTheServiceAndPassesOn() {
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        MultiScreenService.running = true;
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent("com.alvolio.ott.tv.epg.launcher.completed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MultiScreenService.running);
+        // without the base services package the service is started here
+        assertEquals(SERVICE, shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.alvolio.ott.tv.epg.launcher.completed.next", sent.get(sent.size() - 1).getAction());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
 import com.elvilio.client.server.UpdateServer;
 
 import org.junit.Test;
@@ -36,7 +37,9 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +50,9 @@ import java.util.Map;
  *
  * Options (system properties):
  *   start.activity   class of the activity to launch (default: the manifest's launcher)
- *   start.extras     extras for its intent, "key=value;key=value" (strings; "true"/"false" as booleans)
+ *   start.extras     extras for its intent, "key=value;key=value" (strings; "true"/"false" as booleans;
+ *                    "<class>:<JSON>" as that Serializable, or an ArrayList of it for a JSON array;
+ *                    a ";" inside JSON is written \u003b)
  *   start.broadcasts actions sent before the activity starts, "a;b"
  *   start.prefs      settings written before anything starts, "prefsFile:key=value;prefsFile:key=value"
  *   start.server     port of the stand-in multi-screen server started in-process (websocket on port+1);
@@ -101,7 +106,14 @@ public class StartApp {
         intent.setClassName(app, activity);
         for (String extra : list("start.extras")) {
             String[] kv = extra.split("=", 2);
-            if (kv[1].equals("true") || kv[1].equals("false")) {
+            int json = kv[1].indexOf(":{") > 0 ? kv[1].indexOf(":{") : kv[1].indexOf(":[");
+            if (json > 0) {
+                // <class>:<JSON object or array>, given as the Serializable the screen reads
+                Class<?> type = Class.forName(kv[1].substring(0, json));
+                String text = kv[1].substring(json + 1);
+                intent.putExtra(kv[0], text.startsWith("[") ? new ArrayList<>(JSON.parseArray(text, type))
+                        : (Serializable) JSON.parseObject(text, type));
+            } else if (kv[1].equals("true") || kv[1].equals("false")) {
                 intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
             } else {
                 intent.putExtra(kv[0], kv[1]);

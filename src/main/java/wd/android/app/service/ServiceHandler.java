@@ -14,8 +14,6 @@ public class ServiceHandler {
 
     /** Action of MultiScreenService. */
     public static final String MULTI_SCREEN_SERVICE_ACTION = "com.yd.multiscreen.service";
-    /** Extra of MultiScreenService: true when the start comes from booting. */
-    public static final String PARAM_IS_BOOT_UP_START = "paramIsBootUpStart";
 
     public static void startMutltiScreenService(String action, Context context) {
         startMutltiScreenService(action, context, false);
@@ -23,7 +21,7 @@ public class ServiceHandler {
 
     public static void startMutltiScreenService(String action, Context context, boolean isBootUpStart) {
         Intent intent = new Intent(action);
-        intent.putExtra(PARAM_IS_BOOT_UP_START, isBootUpStart);
+        intent.putExtra(MultiScreenService.paramIsBootUpStart, isBootUpStart);
         Intent explicitIntent = createExplicitFromImplicitIntent(context, intent);
         if (explicitIntent != null) {
             context.startService(explicitIntent);

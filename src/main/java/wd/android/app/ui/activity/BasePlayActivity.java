@@ -1,6 +1,5 @@
 package wd.android.app.ui.activity;
 
-import com.alibaba.fastjson.JSON;
 import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
@@ -8,7 +7,6 @@ import com.elvilio.client.wsc.bean.Content;
 import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
 import com.elvilio.client.wsc.tool.WebSocketClient;
 
-import java.io.Serializable;
 import java.util.List;
 
 import wd.android.app.service.MultiScreenService;
@@ -19,11 +17,10 @@ import wd.android.app.service.MultiScreenService;
  */
 public abstract class BasePlayActivity extends MyBaseActivity implements IMediaControlCallBack {
 
-    /** The pushed contents: the list MyServiceTool puts in extra "contents", or its JSON text. */
+    /** The pushed contents: the list MyServiceTool puts in extra "contents". */
     @SuppressWarnings("unchecked")
     protected List<Content> getContents() {
-        Serializable contents = getIntent().getSerializableExtra("contents");
-        return contents instanceof String ? JSON.parseArray((String) contents, Content.class) : (List<Content>) contents;
+        return (List<Content>) getIntent().getSerializableExtra("contents");
     }
 
     @Override
