@@ -43,13 +43,15 @@ public class StandIns {
                 new Intent(action).setComponent(component), component, service.onBind(null));
     }
 
-    /** Starts the server on port (HTTP) and port+1 (websocket), 0 for free ports, and points the app at it. */
+    /** Starts the server on port (HTTP) and port+1 (websocket), 0 for free ports, and points the app at it (multi-screen, content and history). */
     public static MultiScreenServer startServer(Application app, int port) throws Exception {
         MultiScreenServer server = new MultiScreenServer();
         server.start(port, port == 0 ? 0 : port + 1);
         app.getSharedPreferences("ydWscPreference", 0).edit()
                 .putString("centerHttpRootApiUrl", server.getHttpUrl())
                 .putString("centerWsRootApiUrl", server.getWsUrl()).commit();
+        app.getSharedPreferences("yddsmgii", 0).edit().putString("contentUrlPre", server.getHttpUrl())
+                .putString("historyUrlPre", server.getHttpUrl()).commit();
         return server;
     }
 }

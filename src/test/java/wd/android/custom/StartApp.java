@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +189,7 @@ public class StartApp {
         return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
     }
 
-    /** Prints the visible texts of every window and draws them, one over the other, into target/start.png. */
+    /** Prints the visible texts of every window and the last toast; draws the windows, one over the other, into target/start.png. */
     private static void show() throws Exception {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         Bitmap bitmap = null;
@@ -212,6 +213,9 @@ public class StartApp {
             canvas.translate(x, y);
             root.draw(canvas);
             canvas.restore();
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
         }
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -75,8 +75,6 @@ public class PlayVideoActivitiesTest {
         StandIns.installServices(app);
         server = StandIns.startServer(app, 0);
         server.setWsAutoConnect(true);
-        app.getSharedPreferences("yddsmgii", 0).edit().putString("contentUrlPre", server.getHttpUrl())
-                .putString("historyUrlPre", server.getHttpUrl()).commit();
         service = Robolectric.buildService(MultiScreenService.class).create().startCommand(0, 1);
         new MyPreference(app).setIsCheckVersion(true);
         tv = WscUtils.generateUserIdentity(app);
