@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.support.multidex.MultiDex;
 
 import com.android.wonderokhttp.http.HttpUtil;
+import com.cmcc.dlna.renderer.SWMediaPlayerDMR;
 import com.elvilio.client.utils.LogUtil;
 
 import wd.android.app.receiver.StartingUpReceiver;
@@ -15,6 +16,7 @@ import wd.android.app.service.MyServiceTool;
 import wd.android.app.service.ServiceHandler;
 import wd.android.app.service.UnCeHandler;
 import wd.android.app.tool.Utility;
+import wd.android.app.ui.activity.PlayVideoActivity;
 import wd.android.framework.BaseApp;
 import wd.android.util.util.ActivityStack;
 
@@ -37,6 +39,8 @@ public class MainApp extends BaseApp {
         HttpUtil.init(context);
 
         setBootUpreceiver();
+        // The DLNA renderer's player until a player screen registers itself: it starts one for a push.
+        SWMediaPlayerDMR.setDLNAIjkplayerDMRCallBack(new PlayVideoActivity());
 
 		String serviceNameString = "com.yd.multiscreen.service";
 		ServiceHandler.startMutltiScreenService(serviceNameString, this);

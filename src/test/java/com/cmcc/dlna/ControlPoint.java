@@ -56,6 +56,15 @@ public final class ControlPoint {
         return service(deviceType, serviceType).invoke(action, input);
     }
 
+    /** An action of the renderer's AVTransport on instance 0. */
+    public static Map<String, String> avt(String action, String... args) throws Exception {
+        String[] all = new String[args.length + 2];
+        all[0] = "InstanceID";
+        all[1] = "0";
+        System.arraycopy(args, 0, all, 2, args.length);
+        return invoke("MediaRenderer", "AVTransport", action, all);
+    }
+
     /** Runs the main looper until the background scans have made the condition true (at most 30 s). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !condition.call(); Thread.sleep(20)) {

@@ -1,5 +1,6 @@
 package com.cmcc.dlna.renderer;
 
+import static com.cmcc.dlna.ControlPoint.avt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,14 +60,6 @@ public class SWAVTransportServiceTest {
     public void stopDlna() {
         SWMediaPlayerDMR.setDLNAIjkplayerDMRCallBack(null);
         dlna.destroy();
-    }
-
-    private static Map<String, String> avt(String action, String... args) throws Exception {
-        String[] all = new String[args.length + 2];
-        all[0] = "InstanceID";
-        all[1] = "0";
-        System.arraycopy(args, 0, all, 2, args.length);
-        return ControlPoint.invoke("MediaRenderer", "AVTransport", action, all);
     }
 
     private String lastEvent() {

@@ -1,16 +1,23 @@
 package wd.android.app.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.alvolio.ott.tv.R;
+import com.cmcc.data.MediaInfo;
+import com.cmcc.dlna.renderer.DLNAIjkplayerDMRInterface;
+import com.cmcc.dlna.renderer.SWMediaPlayerDMR;
+import com.cmcc.dlna.util.MediaParams;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.wsc.bean.Content;
 
 import java.util.List;
 
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import wd.android.app.bean.LiveVideoInfo;
 import wd.android.app.bean.SubSetInfo;
 import wd.android.app.player.MyIjkPlayerView;
@@ -19,21 +26,29 @@ import wd.android.app.service.MultiScreenService;
 import wd.android.app.service.MyServiceTool;
 import wd.android.app.ui.fragment.VideoPlayFragment;
 import wd.android.app.ui.interfaces.IVideoPlayActivityView;
+import wd.android.custom.MainApp;
 import wd.android.framework.BasePresenter;
 import wd.android.framework.util.MyHandler;
 
 /**
  * 普通播放器: plays the first of the pushed contents (extra "contents", a list or its JSON text) in a
  * VideoPlayFragment, and plays on in it when the fragment asks for another episode, a time-shift or
- * the next live programme. While in front it answers the phone's media control.
+ * the next live programme. While in front it answers the phone's media control. It is also the DLNA
+ * renderer's player: the last one created takes the renderer's commands, and one that plays a DLNA
+ * push (platform "DLNA") reports its state changes to the renderer by broadcast.
  */
 public class PlayVideoActivity extends BasePlayActivity implements IVideoPlayActivityView,
-        VideoPlayFragment.VideoPlayFragmentListern {
+        VideoPlayFragment.VideoPlayFragmentListern, DLNAIjkplayerDMRInterface {
 
+    private static final String PLATFORM_DLNA = "DLNA";
+    /** The DLNA push last started, sent with the state reports. */
+    private static MediaInfo mDlnaMediaInfo;
     private VideoPlayFragment mVideoPlayFragment;
     private List<Content> mContents;
     private String objType;
     private MyHandler mHandler = new MyHandler();
+    /** The state last reported to the renderer, a MediaParams.PLAYSTATUS_* value. */
+    private int mPlayStatus;
 
     @Override
     public int getRootViewId() {
@@ -54,6 +69,7 @@ public class PlayVideoActivity extends BasePlayActivity implements IVideoPlayAct
         mVideoPlayFragment = new VideoPlayFragment(url, content.getName(), content, mHandler, content.getCurrentTime(), 0,
                 objType, content.getRate(), null, content.getEpisodeCode(), getIntent().getStringExtra("platform"));
         mVideoPlayFragment.setmVideoPlayFragmentListern(this);
+        SWMediaPlayerDMR.setDLNAIjkplayerDMRCallBack(this);
     }
 
     /**
@@ -85,6 +101,101 @@ public class PlayVideoActivity extends BasePlayActivity implements IVideoPlayAct
 
     @Override
     public void onPlayProgressChangeListener(int currentDuration, int totalDuration) {
+        sendPlayStatus(MediaParams.PLAYSTATUS_NORMAL_PLAY);
+    }
+
+    /** A remote key may have paused or resumed the play. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean consumed = super.onKeyDown(keyCode, event);
+        sendPlayStatus(getPlayStaus());
+        return consumed;
+    }
+
+    /** The play has ended: the renderer starts the next Play afresh. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sendPlayStatus(MediaParams.PLAYSTATUS_MIXDLNA_PULL);
+    }
+
+    private void sendPlayStatus(int status) {
+        if (status != mPlayStatus && PLATFORM_DLNA.equals(getIntent().getStringExtra("platform"))) {
+            mPlayStatus = status;
+            sendBroadcast(new Intent(MediaParams.BROADCAST_ACTION_NAME).putExtra(MediaParams.BROADCAST_FIELD_STATUS, status)
+                    .putExtra(MediaParams.BROADCAST_FIELD_DATA, mDlnaMediaInfo));
+        }
+    }
+
+    /**
+     * Called on the player last registered, which may be closed or never shown: the pushed contents
+     * play in a new player, after the one in front has ended.
+     */
+    @Override
+    public void runIjkplayer(MediaInfo mediaInfo) {
+        mDlnaMediaInfo = mediaInfo;
+        MyServiceTool.playVideoByPlayVideoActivity(MainApp.context, this, mediaInfo.getContents(), PLATFORM_DLNA);
+    }
+
+    @Override
+    public void stop() {
+        finish();
+    }
+
+    @Override
+    public void pause() {
+        mVideoPlayFragment.voicePause();
+        sendPlayStatus(getPlayStaus());
+    }
+
+    @Override
+    public void resume() {
+        mVideoPlayFragment.voicePlay();
+    }
+
+    @Override
+    public void seek(int position) {
+        mVideoPlayFragment.seek(position);
+    }
+
+    /** In percent of the music stream's range. */
+    @Override
+    public void setVolume(double volumePercentage) {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                (int) (volumePercentage * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100), AudioManager.FLAG_SHOW_UI);
+    }
+
+    @Override
+    public int getVolume() {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    @Override
+    public void setMute(boolean b) {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, b ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_SHOW_UI);
+    }
+
+    /** Seconds. */
+    @Override
+    public int getDuration() {
+        return mVideoPlayFragment.getTotalTime();
+    }
+
+    /** Seconds. */
+    @Override
+    public int getCurrentTime() {
+        return mVideoPlayFragment.getCurrentDuration();
+    }
+
+    /** Also asked of the player MainApp registers, which has no fragment. */
+    @Override
+    public int getPlayStaus() {
+        int state = mVideoPlayFragment == null ? IjkVideoView.STATE_IDLE : mVideoPlayFragment.getCurrentState();
+        return state == IjkVideoView.STATE_PLAYING ? MediaParams.PLAYSTATUS_NORMAL_PLAY
+                : state == IjkVideoView.STATE_PAUSED ? MediaParams.PLAYSTATUS_PAUSE : MediaParams.PLAYSTATUS_STOP;
     }
 
     @Override
