@@ -31,7 +31,7 @@ import wd.android.framework.BasePresenter;
 import wd.android.framework.util.MyHandler;
 
 /**
- * 普通播放器: plays the first of the pushed contents (extra "contents", a list or its JSON text) in a
+ * 普通播放器: plays the first of the pushed contents (extra "contents") in a
  * VideoPlayFragment, and plays on in it when the fragment asks for another episode, a time-shift or
  * the next live programme. While in front it answers the phone's media control. It is also the DLNA
  * renderer's player: the last one created takes the renderer's commands, and one that plays a DLNA
