@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class Peer extends WebSocketClient {
     public final String mscid;
-    private final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> frames = new CopyOnWriteArrayList<>();
 
     /** target is the TV's mscid for a phone, null for a TV. */
     public Peer(String wsUrl, String mscid, String target) throws Exception {

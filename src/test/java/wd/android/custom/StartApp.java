@@ -23,7 +23,10 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elvilio.client.server.MultiScreenServer;
 import com.elvilio.client.server.UpdateServer;
+import com.elvilio.client.wsc.utils.WscUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +46,13 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The app's start on its Robolectric host: MainApp is created from the manifest, the services it and
- * its receivers ask for are started, one activity is launched, the main looper runs, keys are pressed,
+ * its receivers ask for are started, one activity is launched, the main looper runs, keys are pressed
+ * (and a phone's frames sent), the activities and services the app asks for meanwhile are started,
  * and what the screen shows is printed and saved as target/start.png.
  *
  * Options (system properties):
@@ -61,6 +67,8 @@ import java.util.Map;
  *   start.update     port of the stand-in update and IP-location server started in-process, the app pointed at it
  *   start.publish    version code under which that server offers the build's own package as an update
  *   start.keys       keys pressed after the start, "DPAD_DOWN;DPAD_CENTER;BACK" (KEYCODE_ names)
+ *   start.phone      frames a phone sends to the TV through the stand-in server after the start,
+ *                    "<JSON frame>;<JSON frame>" (needs start.server); the frames it gets back are printed
  *   start.seconds    seconds the main looper runs after the start and after each key (default 3)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +87,11 @@ public class StartApp {
         }
         StandIns.installServices(app);
         UpdateStandIns.installInstaller(app);
+        MultiScreenServer server = null;
         if (!System.getProperty("start.server", "").isEmpty()) {
-            StandIns.startServer(app, Integer.parseInt(System.getProperty("start.server")));
+            server = StandIns.startServer(app, Integer.parseInt(System.getProperty("start.server")));
+            // a phone reaches the TV once the TV is on the websocket
+            server.setWsAutoConnect(list("start.phone").length > 0);
         }
         if (!System.getProperty("start.update", "").isEmpty()) {
             UpdateServer update = UpdateStandIns.startServer(app, Integer.parseInt(System.getProperty("start.update")));
@@ -89,12 +100,12 @@ public class StartApp {
                         "新版本", new File("target/resources.ap_"));
             }
         }
-        startServices(app);
+        host(app);
         for (String action : list("start.broadcasts")) {
             Intent intent = new Intent(action);
             app.sendBroadcast(intent);
             run(1);
-            startServices(app);
+            host(app);
         }
 
         Intent intent = new Intent();
@@ -120,13 +131,24 @@ public class StartApp {
                 intent.putExtra(kv[0], kv[1]);
             }
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(activity);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+        launch(intent);
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "3"));
         run(seconds);
-        startServices(app);
+        host(app);
+        String[] frames = list("start.phone");
+        if (frames.length > 0) {
+            Peer phone = new Peer(server.getWsUrl(), "phone-1", WscUtils.generateUserIdentity(app));
+            for (String frame : frames) {
+                phone.send(frame);
+                System.out.println("== phone sent " + frame);
+                run(seconds);
+                host(app);
+            }
+            for (JSONObject frame : phone.frames) {
+                System.out.println("== phone got " + frame);
+            }
+        }
         for (String key : list("start.keys")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
             // Through the window's view root, as a remote's key comes, so that arrows move the focus.
@@ -139,15 +161,37 @@ public class StartApp {
             top.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             System.out.println("== key " + key);
             run(seconds);
-            startServices(app);
+            host(app);
         }
         show();
     }
 
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
 
-    /** Starts each service asked for since the last call, and destroys each one asked to stop. */
-    private static void startServices(Application app) throws Exception {
+    /** Launches an activity over the one in front, which pauses and stops. */
+    private static void launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<?> below = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        System.out.println("== activity " + cls.getName());
+        activities.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+        if (below != null) {
+            below.stop();
+            // as the system does with a stopped activity's window
+            below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Does what the system does for the app since the last call: starts the services and activities
+     * asked for, destroys the services asked to stop and the activities that finished, and brings
+     * back the activity below a finished one.
+     */
+    private static void host(Application app) throws Exception {
         Intent asked;
         while ((asked = shadowOf(app).getNextStartedService()) != null) {
             ComponentName component = asked.getComponent();
@@ -171,6 +215,27 @@ public class StartApp {
             if (running != null) {
                 System.out.println("== service stopped " + asked.getComponent().getClassName());
                 running.destroy();
+                run(1);
+            }
+        }
+        while ((asked = shadowOf(app).getNextStartedActivity()) != null) {
+            launch(asked);
+            run(1);
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                boolean front = i == activities.size() - 1;
+                ActivityController<?> finished = activities.remove(i);
+                System.out.println("== activity finished " + finished.get().getClass().getName());
+                if (front) {
+                    finished.pause().stop();
+                }
+                finished.destroy();
+                if (front && !activities.isEmpty()) {
+                    ActivityController<?> back = activities.get(activities.size() - 1);
+                    back.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    back.restart().resume().windowFocusChanged(true);
+                }
                 run(1);
             }
         }
