@@ -83,6 +83,15 @@ public class MG_DMCControlTool {
     }
 
     /**
+     * 查询网络类型时用的context
+     * 
+     * @param context
+     */
+    public static void setContext(Context context) {
+        sharedInstance().mContext = context;
+    }
+
+    /**
      * 获取单例
      * 
      * @return

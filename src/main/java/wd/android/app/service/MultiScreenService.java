@@ -281,6 +281,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 			mMediaControl = new MediaControl(mMsWebSocket);
 			MG_DMCControlTool.setIMediaControlCallBack(this);
 			MG_DMCControlTool.setMixDLNAGetRResponseBodyCallback(this);
+			MG_DMCControlTool.setContext(getApplicationContext());
 			if (mMultiScreenServiceListern != null) {
 				mMultiScreenServiceListern.initWsSdkFinish();
 			}

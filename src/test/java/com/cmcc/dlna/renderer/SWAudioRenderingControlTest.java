@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.cmcc.dlna.ControlPoint;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -89,7 +93,7 @@ public class SWAudioRenderingControlTest {
 
     /**
      * Job: the phone's private requests reach the multi-screen service; a get is answered with the
-     * reply the TV's UI gives, a send is handed to the UI.
+     * reply the TV's UI gives (or the TV's network type for 1002), a send is handed to the UI.
      */
     @Test
     public void privateActionsGoThroughTheMultiScreenService() throws Exception {
@@ -112,6 +116,15 @@ public class SWAudioRenderingControlTest {
             assertEquals("{\"cg\":\"\",\"command\":\"custom-info-r\",\"data\":{\"customInfoType\":1000,"
                     + "\"customStatusInfo\":\"DLNA不处理异步截屏请求\"}}", rc("GetMixDlnaCustom", "CustomType", "39",
                     "MixParam", "{\"customInfoType\":1000}").get("CurrentMixContent"));
+            ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_ETHERNET}) {
+                shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        type, 0, true, NetworkInfo.State.CONNECTED));
+                assertEquals("{\"cg\":\"\",\"command\":\"custom-info-r\",\"data\":{\"customInfoType\":1002,"
+                        + "\"customStatusInfo\":\"" + (type == ConnectivityManager.TYPE_WIFI ? 1 : 0) + "\"}}",
+                        rc("GetMixDlnaCustom", "CustomType", "39", "MixParam", "{\"customInfoType\":1002}")
+                                .get("CurrentMixContent"));
+            }
             rc("SendMixDlnaCustom", "CustomType", "32", "DesiredMixContent", "{\"data\":{\"text\":\"hello\"}}");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ui.toString(), ui.contains("onBarrage[hello]"));
