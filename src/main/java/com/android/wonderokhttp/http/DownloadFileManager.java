@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class DownloadFileManager {
 
     private String fileUrl;         //文件的URL地址。
     private String saveFileName;    //文件保存的地址。
-    private boolean interceptFlag;
+    private volatile boolean interceptFlag;
     private simpleDownloadListener mSimpleListener;
     private File mFile;
 
@@ -36,19 +37,22 @@ public class DownloadFileManager {
         @Override
         public void run() {
             if (!TextUtils.isEmpty(fileUrl) && mFile != null) {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     //创建URL
                     URL url = new URL(fileUrl);
                     //创建链接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //连接
                     conn.connect();
                     // Content length as reported by the connection; it can be -1 when the server
                     // sends none, and is passed to onHandleProgress unchanged as totalSize.
                     int length = conn.getContentLength();   //读取链接文档内容的长度。
                     //从URL链接中获取输入流。
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(mFile);
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(mFile);
                     int totalRead = 0;
                     byte[] buf = new byte[BUFFER_SIZE];
                     while (true) {
@@ -99,6 +103,12 @@ public class DownloadFileManager {
                             Log.d(TAG, "== DownloadFileManager onHandleFailure because IOException!");
                         }
                     }
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } else {
                 if (HttpUtil.isDebug()) {
@@ -108,6 +118,16 @@ public class DownloadFileManager {
         }
     };
     private Thread downLoadThread;
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     //fileUrl 文件地址
     //mFile 文件保存所在位置
