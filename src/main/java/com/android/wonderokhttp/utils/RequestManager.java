@@ -14,6 +14,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Dispatcher;
@@ -277,7 +278,7 @@ public class RequestManager {
                 request = headerBuilder.post(mFormEncodingBuilderRB).tag(REQUEST_TAG).build();
             } else {
                 RequestBody formEmptyBody
-                        = RequestBody.create(JSON, (String) data);
+                        = RequestBody.create(JSON, data == null ? "" : (String) data);
                 request = headerBuilder.post(formEmptyBody).tag(REQUEST_TAG).build();
             }
         } else {
@@ -307,12 +308,23 @@ public class RequestManager {
             return;
         }
         // mCall holds only the latest call. Cancelling relies on tags instead.
-        mCall = mOkHttpClient.newCall(request);
+        final OkHttpClient client = mOkHttpClient.newBuilder()
+                .connectTimeout(timeoutCount, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutCount, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutCount, TimeUnit.MILLISECONDS)
+                .build();
+        mCall = client.newCall(request);
         // OkHttp calls these on its own threads. Each result is packed into a bean and handed to
         // mHandler.
         mCall.enqueue(new okhttp3.Callback() {
+            private int retriesLeft = retryTimes;
+
             @Override
             public void onFailure(Call call, IOException e) {
+                if (!call.isCanceled() && retriesLeft-- > 0) {
+                    client.newCall(call.request()).enqueue(this);
+                    return;
+                }
                 NetResponseNotifyBean mNetResponseNotifyBean = new NetResponseNotifyBean<>();
                 mNetResponseNotifyBean.setRequestListener(requestListener);
                 mNetResponseNotifyBean.setE(e);
@@ -449,11 +461,13 @@ public class RequestManager {
                 boolean haveResponseCacheData = mNetResponseNotifyBean.isHaveResponseCacheData();
                 boolean isUseCacheOnly = mNetResponseNotifyBean.isUseCacheOnly();
                 T dataResponse = null;
+                boolean parsed = false;
                 try {
                     // When parsing throws, onSuccess is still called, with dataResponse null. With
                     // isUseCacheOnly set and cached data present, onSuccess is skipped in both
                     // paths.
                     dataResponse = requestListener.parseRawResponse(bodyS.getBytes());
+                    parsed = true;
                     if (isUseCacheOnly) {
                         if (!haveResponseCacheData) {
                             requestListener.onSuccess(code, null, bodyS.getBytes(), dataResponse, getCookieJsonObj(headerList));
@@ -462,12 +476,14 @@ public class RequestManager {
                         requestListener.onSuccess(code, null, bodyS.getBytes(), dataResponse, getCookieJsonObj(headerList));
                     }
                 } catch (Throwable ignored) {
-                    if (isUseCacheOnly) {
-                        if (!haveResponseCacheData) {
+                    if (!parsed) {
+                        if (isUseCacheOnly) {
+                            if (!haveResponseCacheData) {
+                                requestListener.onSuccess(code, null, bodyS.getBytes(), dataResponse, getCookieJsonObj(headerList));
+                            }
+                        } else {
                             requestListener.onSuccess(code, null, bodyS.getBytes(), dataResponse, getCookieJsonObj(headerList));
                         }
-                    } else {
-                        requestListener.onSuccess(code, null, bodyS.getBytes(), dataResponse, getCookieJsonObj(headerList));
                     }
                 }
             }
