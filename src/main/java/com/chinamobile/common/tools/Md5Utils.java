@@ -193,7 +193,7 @@ public class Md5Utils
 	 */
 	public static String getFileMD5String(File file)
 	{
-		InputStream in;
+		InputStream in = null;
 		try
 		{
 			if (file == null || file.isDirectory() || !file.exists())
@@ -231,6 +231,20 @@ public class Md5Utils
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (in != null)
+				{
+					in.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
