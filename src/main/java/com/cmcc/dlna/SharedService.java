@@ -95,7 +95,10 @@ public class SharedService extends Service {
             LogUtil.getInstance().debug("sIsStop==" + sIsStop + "===isScanner===" + isScanner);
             // Takes at most one queued path every 100 ms.
             while (!sIsStop) {
-                String path = sPaths.poll();
+                String path;
+                synchronized (sPaths) {
+                    path = sPaths.poll();
+                }
                 if (path != null) {
                     LocaclScanner.getInstance();
                     // The scan accumulates into the static LocaclScanner.mCount. It is zeroed
@@ -140,7 +143,9 @@ public class SharedService extends Service {
             LogUtil.getInstance().debug("添加 linklist=path=" + path);
             // Push and poll both work at the head, so the most recently added path is scanned
             // first.
-            sPaths.push(path);
+            synchronized (sPaths) {
+                sPaths.push(path);
+            }
         }
 
         /**
@@ -151,8 +156,10 @@ public class SharedService extends Service {
         public void removePath(String path) {
             // Removes only the first matching entry, and only if it is still waiting. A scan
             // already running is not stopped.
-            sPaths.remove(path);
-            LogUtil.getInstance().debug(path + "==删除 from linklist==" + sPaths + "");
+            synchronized (sPaths) {
+                sPaths.remove(path);
+                LogUtil.getInstance().debug(path + "==删除 from linklist==" + sPaths + "");
+            }
         }
     }
 
