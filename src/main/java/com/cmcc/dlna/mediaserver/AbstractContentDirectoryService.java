@@ -84,7 +84,7 @@ public abstract class AbstractContentDirectoryService {
      */
     private SortCriterion[] toSortCriteria(String orderBy) {
         List<SortCriterion> criteria = new ArrayList<SortCriterion>();
-        for (String criterion : orderBy.split(",")) {
+        for (String criterion : (orderBy == null ? "" : orderBy).split(",")) {
             if (criterion.trim().length() > 0) {
                 criteria.add(new SortCriterion(criterion.trim()));
             }
