@@ -15,6 +15,7 @@ import com.cmcc.dlna.util.LogUtil;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +66,16 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
         }
     }
 	/**
+	 * Parses a duration string; a missing or non-numeric value gives 0.
+	 */
+	private long parseDuration(String d) {
+		try {
+			return Long.parseLong(d);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+	/**
 	 * 生成包含文件标题和路径的映射
 	 */
 	public HashMap<String, String> addList(File fp){
@@ -101,6 +112,24 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 			if(mMusicTitle!=null){
 				mMusicTitle.clear();
 			}
+			if(flag==BrowseFlag.METADATA&&(objectID.equals("0")||objectID.equals("8")||objectID.equals("B")||objectID.equals("4"))){
+				Container meta;
+				if(objectID.equals("0")){
+					meta=new Container();
+					meta.setId("0");
+					meta.setParentID("-1");
+					meta.setTitle("Root");
+					meta.setChildCount(3);
+				}else if(objectID.equals("8")){
+					meta=new SWRootContainer().createVideoRoot(videoProvider.getCount());
+				}else if(objectID.equals("B")){
+					meta=new SWRootContainer().createPhotoRoot(imageProvider.getCount());
+				}else{
+					meta=new SWRootContainer().createMusicRoot(audioProvider.getCount());
+				}
+				didlcontent.addContainer(meta);
+				return new BrowseResult(new DIDLParser().generate(didlcontent), 1L, 1L);
+			}
 			if(objectID.equals("0")){//返回视频库容器音频库等
 				// The total for the root is the three fixed containers (music, video, photo), not
 				// the number of media files.
@@ -127,7 +156,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 						// The end index is clamped to the list size. With sum=10 and from=4,
 						// count=20 gives end 10 and count=3 gives end 7. In the else branch
 						// count+from is at most sum, so the int cast cannot overflow.
-						if(requestCount>(sum-requestFrom)){
+						if(requestCount==0||requestCount>(sum-requestFrom)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (requestCount+requestFrom);
@@ -155,11 +184,15 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							List<Property> list=new ArrayList<Property>();
 							// Null fails the second test, so no album art is added for null or
 							// empty thumb data. The value goes into the URI without encodeUri, and
-							// a string that is not a valid URI makes the constructor throw.
+							// a string that is not a valid URI leaves the item without album art.
 							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
-								URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
-								Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
-								list.add(atAlbumArtURI);
+								try{
+									URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
+									Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
+									list.add(atAlbumArtURI);
+								}catch(URISyntaxException ue){
+									LogUtil.getInstance().error("Exception:"+ue.toString());
+								}
 							}
 							
 							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listvideo.get(i).getDateTaken()));
@@ -196,7 +229,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				            .generate(didlcontent), 0L,sum);
 						}
 						int mEndSum;
-						if(requestCount>(sum-requestFrom)){
+						if(requestCount==0||requestCount>(sum-requestFrom)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (requestCount+requestFrom);
@@ -256,7 +289,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				            .generate(didlcontent), 0L,sum);
 						}
 						int mEndSum;
-						if(requestCount>(sum-requestFrom)){
+						if(requestCount==0||requestCount>(sum-requestFrom)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (requestCount+requestFrom);
@@ -266,9 +299,9 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							String path=listaudio.get(i).getPath();
 							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listaudio.get(i).getMimeType()+":DLNA.ORG_PN=MP3;DLNA.ORG_OP=01;DLNA.ORG_CI=0");
 							List<Res> listres=new ArrayList<Res>();
-							// The audio duration must be a numeric string. A null or non-numeric
-							// value throws, and the request fails with CANNOT_PROCESS.
-							Res res=new Res(p,listaudio.get(i).getSize(),SwplayerUtil.getTimeFormatValue(Long.valueOf(listaudio.get(i).getDuration())), 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
+							// The audio duration is read as a numeric string. A null or non-numeric
+							// value is taken as 0.
+							Res res=new Res(p,listaudio.get(i).getSize(),SwplayerUtil.getTimeFormatValue(parseDuration(listaudio.get(i).getDuration())), 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
 							res.setResolution(720, 576);
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
@@ -300,12 +333,13 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				// listing. An ID never listed gives null here, and the resulting exception is
 				// rethrown below as CANNOT_PROCESS.
 				MyMdiaInfo mmdi=mListMedia.get(objectID);
+				sum=1;
 				String path=mmdi.getPath();
 				ProtocolInfo p = new ProtocolInfo("http-get:*:"+mmdi.getMimeType()+":*");
 				List<Res> listres=new ArrayList<Res>();
-				// This single-item answer uses a fixed size of 10 and a duration built from 1000,
-				// not the file's real values.
-				Res res=new Res(p,10l,SwplayerUtil.getTimeFormatValue(1000), 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
+				// This single-item answer uses the file's size on disk and leaves the duration out,
+				// since the stored entry does not hold it.
+				Res res=new Res(p,new File(path).length(),null, 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
 				res.setResolution(720, 576);
 				listres.add(res);
 				// A type other than "0", "1" or "2" adds nothing and returns an empty document.
@@ -426,7 +460,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				            .generate(didlcontent), 0L,sum);
 						}
 						int mEndSum;
-						if(maxResult>(sum-firstResult)){
+						if(maxResult==0||maxResult>(sum-firstResult)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (maxResult+firstResult);
@@ -483,7 +517,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				            .generate(didlcontent), 0L,sum);
 						}
 						int mEndSum;
-						if(maxResult>(sum-firstResult)){
+						if(maxResult==0||maxResult>(sum-firstResult)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (maxResult+firstResult);
@@ -541,7 +575,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				            .generate(didlcontent), 0L,sum);
 						}
 						int mEndSum;
-						if(maxResult>(sum-firstResult)){
+						if(maxResult==0||maxResult>(sum-firstResult)){
 							mEndSum=sum;
 						}else{
 							mEndSum=(int) (maxResult+firstResult);

@@ -119,6 +119,7 @@ public class SwContentDirectoryServiceTest {
         assertEquals("Ann", song.getCreator());
         Item one = new DIDLParser().parse(browse(clip.getId()).get("Result")).getItems().get(0);
         assertEquals(clip.getFirstResource().getValue(), one.getFirstResource().getValue());
+        assertEquals(Long.valueOf(video.length), one.getFirstResource().getSize());
     }
 
     /** Search finds the same items, under the containers Browse shows them in. */
@@ -140,7 +141,7 @@ public class SwContentDirectoryServiceTest {
         assertEquals(ids[1], new DIDLParser().parse(browse("B").get("Result")).getItems().get(0).getId());
     }
 
-    /** An id never listed cannot be processed; paging past the end gives nothing but the total. */
+    /** An id never listed cannot be processed; paging past the end gives nothing but the total; a count of 0 gives all. */
     @Test
     public void unknownIdsFailAndPagesEnd() throws Exception {
         try {
@@ -154,5 +155,10 @@ public class SwContentDirectoryServiceTest {
                 "SortCriteria", "");
         assertEquals("0", past.get("NumberReturned"));
         assertEquals("1", past.get("TotalMatches"));
+        Map<String, String> all = ControlPoint.invoke("MediaServer", "ContentDirectory", "Browse", "ObjectID", "8",
+                "BrowseFlag", "BrowseDirectChildren", "Filter", "*", "StartingIndex", "0", "RequestedCount", "0",
+                "SortCriteria", "");
+        assertEquals("1", all.get("NumberReturned"));
+        assertEquals(1, new DIDLParser().parse(all.get("Result")).getItems().size());
     }
 }
