@@ -66,9 +66,9 @@ public class LocaclScanner {
 
 
     /**
-     * Drops every entry whose path contains path + "/" anywhere in the string, not only as a
-     * prefix. The slash keeps "/a/b" from matching "/a/bc/x". Matches are collected first and
-     * removed after each loop, and then the sets are republished.
+     * Drops every entry whose path starts with path + "/". The slash keeps "/a/b" from matching
+     * "/a/bc/x". Matches are collected first and removed after each loop, and then the sets are
+     * republished.
      */
     public synchronized void deleteList(String path) {
         try {
@@ -85,7 +85,7 @@ public class LocaclScanner {
 
             while (audio.hasNext()) {
                 MyMdiaInfo info = audio.next();
-                if (info.getPath().contains(path + "/")) {
+                if (info.getPath().startsWith(path + "/")) {
                     audioList.add(info);
                 }
             }
@@ -93,7 +93,7 @@ public class LocaclScanner {
 
             while (video.hasNext()) {
                 MyMdiaInfo info = video.next();
-                if (info.getPath().contains(path + "/")) {
+                if (info.getPath().startsWith(path + "/")) {
                     videoList.add(info);
                 }
             }
@@ -101,7 +101,7 @@ public class LocaclScanner {
 
             while (image.hasNext()) {
                 MyMdiaInfo info = image.next();
-                if (info.getPath().contains(path + "/")) {
+                if (info.getPath().startsWith(path + "/")) {
                     imageList.add(info);
                 }
             }
@@ -216,7 +216,7 @@ public class LocaclScanner {
             cursor = context.getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                     "_data like ?", new String[]{"%" + key + "%"}, null);
-            LogUtil.getInstance().error("=Audiocursor==" + cursor + "==count==" + cursor.getCount());
+            LogUtil.getInstance().error("=Audiocursor==" + cursor + "==count==" + (cursor != null ? cursor.getCount() : 0));
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -231,13 +231,15 @@ public class LocaclScanner {
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             cursor = context.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                     "_data like ?", new String[]{"%" + key + "%"}, null);
 
-            LogUtil.getInstance().error("=Video cursor==" + cursor + "==count==" + cursor.getCount());
+            LogUtil.getInstance().error("=Video cursor==" + cursor + "==count==" + (cursor != null ? cursor.getCount() : 0));
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -250,6 +252,8 @@ public class LocaclScanner {
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -257,7 +261,7 @@ public class LocaclScanner {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                     "_data like ?", new String[]{"%" + key + "%"}, null);
 
-            LogUtil.getInstance().error("=Images cursor==" + cursor + "==count==" + cursor.getCount());
+            LogUtil.getInstance().error("=Images cursor==" + cursor + "==count==" + (cursor != null ? cursor.getCount() : 0));
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -355,16 +359,21 @@ public class LocaclScanner {
                             // 读取文件末尾128字节的ID3v1标签
                             RandomAccessFile r;
                             r = new RandomAccessFile(files[k], "r");
-                            // The tag is the last 128 bytes. A file shorter than that makes seek
-                            // throw, which ends the scan of this directory.
-                            r.seek(r.length() - 128);
-                            mBuffer = new byte[128];
-                            r.read(mBuffer, 0, 128);
-                            mLength = new String(mBuffer, 0, mBuffer.length, "gbk");
-                            r.close();
-                            final String artist = getArtist(files[k]);
-                            String album = getAlbum(files[k]);
-                            String date = getDate(files[k]);
+                            try {
+                                // The tag is the last 128 bytes. A file shorter than that makes seek
+                                // throw, which ends the scan of this directory.
+                                r.seek(r.length() - 128);
+                                mBuffer = new byte[128];
+                                r.read(mBuffer, 0, 128);
+                                mLength = new String(mBuffer, 0, mBuffer.length, "gbk");
+                            } finally {
+                                r.close();
+                            }
+                            boolean hasTag = mBuffer[0] == 'T' && mBuffer[1] == 'A'
+                                    && mBuffer[2] == 'G';
+                            final String artist = hasTag ? getArtist(files[k]) : "";
+                            String album = hasTag ? getAlbum(files[k]) : "";
+                            String date = hasTag ? getDate(files[k]) : "";
                             info.setArtist(artist);
                             info.setAlbum(album);
                             info.setDateTaken(date);
