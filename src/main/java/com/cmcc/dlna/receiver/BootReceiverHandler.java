@@ -108,13 +108,13 @@ public class BootReceiverHandler extends Handler {
 						return;
 					}
 					// 将子目录的path放进数组里。
-					if (mData.get(i).contains(path + "/")) {
+					if (mData.get(i).startsWith(path + "/")) {
 						LogUtil.getInstance().debug("delete child,save parent==path=" + mData.get(i));
 						mIsParent = true;
 						mDeletePath.add(mData.get(i));
 					}
 					// 如果本次的路径是 db中的 子目录,则不保存在db中。
-					if (path.contains(mData.get(i) + "/")) {
+					if (path.startsWith(mData.get(i) + "/")) {
 						LogUtil.getInstance().debug("db中 有该父目录，not save....");
 						Toast.makeText(mContext, R.string.shared_parentdir, Toast.LENGTH_SHORT).show();
 						SWUtil.notifyMsg(mContext, mContext.getString(R.string.shared_parentdir));
@@ -196,7 +196,7 @@ public class BootReceiverHandler extends Handler {
 		super.handleMessage(msg);
 	}
 
-	public void sysUpdate(Context context, String path) {
+	public synchronized void sysUpdate(Context context, String path) {
 		int num = 0;
 		LocaclScanner.getInstance().mCount = 0;
 		LocaclScanner.getInstance().searchLocal(context, path);
