@@ -38,6 +38,7 @@ public class MultiScreenHelperProvider extends ContentProvider {
 					result = cursor.getString(cursor.getColumnIndex(barcodeFlag));
 					cursor.moveToNext();
 				}
+				cursor.close();
 			} else {
 				LogUtil.getInstance().debug("== call barcodeFlag,but query failure!");
 			}
@@ -68,7 +69,13 @@ public class MultiScreenHelperProvider extends ContentProvider {
 			LogUtil.getInstance().debug("== writeBarcode,barcode=" + packageName);
 			ContentValues values;
 			Cursor cursor = ctx.getContentResolver().query(smartLinkHelperUrl, null, null, null, null);
-			if (cursor.getCount() <= 0) {
+			if (cursor == null) {
+				LogUtil.getInstance().debug("== call writeBarcode,but query failure!");
+				return;
+			}
+			int count = cursor.getCount();
+			cursor.close();
+			if (count <= 0) {
 				values = new ContentValues();
 				values.put(barcodeFlag, packageName);
 				ctx.getContentResolver().insert(smartLinkHelperUrl, values);
@@ -98,7 +105,7 @@ public class MultiScreenHelperProvider extends ContentProvider {
 	public boolean onCreate() {
 		sqLiteDatabase = getContext().openOrCreateDatabase("YDmultiscreenHelper.db", Context.MODE_PRIVATE, null);
 		Cursor c = sqLiteDatabase.rawQuery("select name from sqlite_master where type='table';", null);
-		c.moveToFirst();
+		c.moveToPosition(-1);
 		while (c.moveToNext()) {
 			String name = c.getString(0);//获取第一列的值,第一列的索引从0开始
 			System.out.println("存在表：" + name);
@@ -106,6 +113,7 @@ public class MultiScreenHelperProvider extends ContentProvider {
 				isOk = 1;
 			}
 		}
+		c.close();
 		if (isOk == 0) {
 			sqLiteDatabase.execSQL("create table tab "
 					+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT," + "name TEXT NOT NULL"
