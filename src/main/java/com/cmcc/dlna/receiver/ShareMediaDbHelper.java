@@ -153,8 +153,7 @@ public class ShareMediaDbHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put( SHARE_PATH, path);
         values.put(PATH_COUNT, count);
-        mSqlite.insert(TABLE_NAME, ID, values);
-        return true;
+        return mSqlite.insert(TABLE_NAME, ID, values) != -1;
     }
     
     public synchronized void updateData(String path, int count){
