@@ -41,12 +41,12 @@ public class MediaScanner {
                         public void onMediaScannerConnected() {
                             LogUtil.getInstance().error("onMediaScannerConnected");
                             if (filePaths != null) {
+                                m_FileNum += filePaths.size();
                                 for (String path : filePaths) {
                                     String mime = m_MimeTypeMap
                                             .getMimeTypeFromExtension(MimeTypeMap
                                                     .getFileExtensionFromUrl(path));
                                     mediaScanConn.scanFile(path, mime);
-                                    m_FileNum++;
                                 }
                             }
                             // Cleared after submission, so a second connection submits nothing.
