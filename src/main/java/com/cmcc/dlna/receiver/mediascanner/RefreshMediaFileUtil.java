@@ -98,8 +98,7 @@ public class RefreshMediaFileUtil {
             while (entries.hasNext()) {
                 Map.Entry<String, String> entry = entries.next();
                 String key = entry.getKey();
-                // This is a substring match, so records under "/a/bc" also match path "/a/b".
-                if (key.contains(path)) {
+                if (key.startsWith(path.endsWith(File.separator) ? path : path + File.separator)) {
                     File f = new File(key);
 
                     // 增加对文件不存在的时候的判断
@@ -277,12 +276,13 @@ public class RefreshMediaFileUtil {
             m_SharePaths.remove(path);
         }
         synchronized (m_MediaFiles) {
+            String prefix = path.endsWith(File.separator) ? path : path + File.separator;
             Iterator<Map.Entry<String, String>> entries = m_MediaFiles.entrySet()
                     .iterator();
             while (entries.hasNext()) {
                 Map.Entry<String, String> entry = entries.next();
                 String key = entry.getKey();
-                if (key.contains(path)) {
+                if (key.startsWith(prefix)) {
                     entries.remove();
                 }
             }
