@@ -249,8 +249,9 @@ public class MG_DMCControlTool {
             return "";
         }
         // Reached when nothing matched (unknown or send-only types such as 32 or 40-46) or no
-        // response-body callback is set; only the busy flag is reset here.
+        // response-body callback is set; both flags are reset here.
         isHandleGetMixDlnaCustom = false; // 通信结束
+        MG_DMCControlTool.isDlnaMode = false; // 更新状态
         return "";
     }
 

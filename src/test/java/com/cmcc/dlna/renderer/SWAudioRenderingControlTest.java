@@ -1,6 +1,7 @@
 package com.cmcc.dlna.renderer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,8 @@ public class SWAudioRenderingControlTest {
                         rc("GetMixDlnaCustom", "CustomType", "39", "MixParam", "{\"customInfoType\":1002}")
                                 .get("CurrentMixContent"));
             }
+            rc("GetMixDlnaCustom", "CustomType", "32", "MixParam", "");
+            assertFalse(MG_DMCControlTool.isDlnaMode);
             rc("SendMixDlnaCustom", "CustomType", "32", "DesiredMixContent", "{\"data\":{\"text\":\"hello\"}}");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ui.toString(), ui.contains("onBarrage[hello]"));
