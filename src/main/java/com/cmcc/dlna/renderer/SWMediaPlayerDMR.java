@@ -108,7 +108,9 @@ public class SWMediaPlayerDMR{
 		    			dLNAIjkplayerDMRCallBack.stop();
 		    		}
 						
-		    		mLastMediaInfo = null;
+		    		synchronized (SWMediaPlayerDMR.this) {
+		    			mLastMediaInfo = null;
+		    		}
 		    	}
 		    	 break;
 		     }
@@ -152,7 +154,9 @@ public class SWMediaPlayerDMR{
 
 					    // Clearing the last media makes the next play() start the player again
 					    // instead of resuming.
-					    mLastMediaInfo = null;
+					    synchronized (SWMediaPlayerDMR.this) {
+					    	mLastMediaInfo = null;
+					    }
 					    LogUtil.getInstance().debug("== handle MediaParams.PLAYSTATUS_STOP at broadcast,mLastMediaInfo=" + mLastMediaInfo);
 						break;
 					case -1:
@@ -305,6 +309,7 @@ public class SWMediaPlayerDMR{
 
 		LogUtil.getInstance().debug("===currentURIMetaData=" +currentMetadata);
 		LogUtil.getInstance().debug("===setURI==uri=" + uri);
+		migumedinfo = null;
 		try {
 			// Runs first so migumedinfo is filled before it is stored on mPreMediaInfo below. A
 			// failure here is ignored and metadata handling continues.
@@ -557,7 +562,7 @@ public class SWMediaPlayerDMR{
 						// nextText reads the element's text and leaves the parser on its end tag.
 						migumedinfo = xmlPullParser.nextText();
 						LogUtil.getInstance().debug("mediainfo is " + migumedinfo);
-					}else{
+					}else if (migumedinfo == null){
 						migumedinfo = "";
 					}
 					break;
@@ -702,13 +707,12 @@ public class SWMediaPlayerDMR{
 		// the last attempt.
 		if(System.currentTimeMillis() - lastsetURI < 5000){
 			 LogUtil.getInstance().debug("==setUrl to fast,System.currentTimeMillis() - lastsetAVTransportURI=" + (System.currentTimeMillis() - lastsetURI));
+			 // Set under this object's lock. play() clears it and skips exactly one play.
+			 tofastplay = true;
 			 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 				@Override
 				public void run() {
-					// Set on the main thread, outside this object's lock. play() clears it and
-					// skips exactly one play.
-					tofastplay = true;
 		    		LogUtil.getInstance().debug("==tofastplay=true 近场连续投屏太快，屏蔽这次setURI");
 		    		Toast.makeText(mContext, "投屏连续操作过快，请稍后再试", Toast.LENGTH_LONG).show();
 				}

@@ -103,6 +103,17 @@ public class SWAVTransportServiceTest {
         assertEquals("NETWORK", avt("GetDeviceCapabilities").get("PlayMedia"));
     }
 
+    /** The mediainfo playlist is kept when other elements, such as the resource, follow it. */
+    @Test
+    public void mediainfoBeforeTheResourceStillGivesThePlaylist() throws Exception {
+        avt("SetAVTransportURI", "CurrentURI", URI, "CurrentURIMetaData", "<DIDL-Lite><item id=\"1\" parentID=\"0\" restricted=\"1\">"
+                + "<dc:title>Clip</dc:title>"
+                + "<mediainfo>{\"list\":[{\"name\":\"Episode 1\",\"url\":\"" + URI + "\",\"objType\":\"video\"}]}</mediainfo>"
+                + "<res protocolInfo=\"http-get:*:video/mp4:*\">" + URI + "</res></item></DIDL-Lite>");
+        avt("Play", "Speed", "1");
+        assertEquals("Episode 1", tv.started.getContents().get(0).getName());
+    }
+
     /** A second push within 5 s is dropped with a toast, and the Play that follows it is skipped. */
     @Test
     public void pushRepeatedWithinFiveSecondsIsDropped() throws Exception {
