@@ -262,6 +262,13 @@ public class Zoom {
 		if (mAngle == -360) {
 			mAngle = 0;
 		}
+		if (mAngle == 90 || mAngle == 270 || mAngle == -90 || mAngle == -270) {
+			mRorateWidth = mCurHeight;
+			mRorateHeight = mCurWidth;
+		} else {
+			mRorateWidth = mCurWidth;
+			mRorateHeight = mCurHeight;
+		}
 		LogUtil.getInstance().debug("---------mAngle=" + mAngle);
 		mMatrix.reset();
 		int width = mCurBitmap.getWidth();
@@ -305,6 +312,13 @@ public class Zoom {
 		mAngle += 90;
 		if (mAngle == 360) {
 			mAngle = 0;
+		}
+		if (mAngle == 90 || mAngle == 270 || mAngle == -90 || mAngle == -270) {
+			mRorateWidth = mCurHeight;
+			mRorateHeight = mCurWidth;
+		} else {
+			mRorateWidth = mCurWidth;
+			mRorateHeight = mCurHeight;
 		}
 		LogUtil.getInstance().debug("---------mAngle=" + mAngle);
 		mMatrix.reset();
@@ -455,9 +469,9 @@ public class Zoom {
 			mCurWidth -= dx;
 			mCurHeight -= dy;
 		}
-		// Only 90 and 270 swap width and height. The -90 and -270 set by drawRotateCCW keep the
-		// unswapped order.
-		if (mAngle == 90 || mAngle == 270) {
+		// Quarter turns (90, 270, and the -90 and -270 set by drawRotateCCW) swap width and
+		// height.
+		if (mAngle == 90 || mAngle == 270 || mAngle == -90 || mAngle == -270) {
 			mRorateWidth = mCurHeight;
 			mRorateHeight = mCurWidth;
 		} else {
@@ -486,7 +500,7 @@ public class Zoom {
 		// Zoom-in has no upper bound; each call adds one step.
 		mCurWidth += dx;
 		mCurHeight += dy;
-		if (mAngle == 90 || mAngle == 270) {
+		if (mAngle == 90 || mAngle == 270 || mAngle == -90 || mAngle == -270) {
 			mRorateWidth = mCurHeight;
 			mRorateHeight = mCurWidth;
 
