@@ -91,7 +91,7 @@ public class TypeChange {
         String k1[] = new String[4];
         if (k != null && !k.equals("")) {
             for (int i = 0; i < 4; i++) {
-                if (k[i].equals("")) {
+                if (i >= k.length || k[i].equals("")) {
                     k1[i] = "000";
                 } else {
                     k1[i] = k[i];
