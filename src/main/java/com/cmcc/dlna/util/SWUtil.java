@@ -550,7 +550,7 @@ public class SWUtil {
         if (x.length() >= 4)
             subarea = x.charAt(3);// subarea
         else
-            subarea = 1;
+            subarea = '1';
         return showAscii(type, subarea);
     }
 
@@ -594,7 +594,7 @@ public class SWUtil {
                         PackageInfo pInfo = pInfos.get(i);
                         if (pInfo != null) {
                             if (pInfo.packageName.equals("com.cmcc.dlna")) {
-                                flag = false;
+                                flag = true;
                                 com.elvilio.client.utils.LogUtil logger = com.elvilio.client.utils.LogUtil.getInstance();
                                 logger.debug("== 包名:com.cmcc.dlna ,versionCode=" + pInfo.versionCode);
                                 break;
@@ -671,7 +671,7 @@ public class SWUtil {
         // Writes the key "name" to the "device" preferences file. commit writes synchronously
         // before returning.
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("device", 
-                Context.MODE_WORLD_READABLE); 
+                Context.MODE_PRIVATE); 
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("name", deviceName);
         editor.commit();
