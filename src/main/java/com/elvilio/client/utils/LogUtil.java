@@ -202,18 +202,22 @@ public class LogUtil {
 		}
 	}
     
-    public void deInit()
+    public synchronized void deInit()
     {
         initSdcardSuccess = false;
     	if(outputStream!=null)
     	{
             try {
             	outputStream.flush();
-            	outputStream.close();
-            	outputStream = null;
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
+            try {
+            	outputStream.close();
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+            outputStream = null;
     	}
 
     }
@@ -231,7 +235,7 @@ public class LogUtil {
                 	outputStream.write(str.getBytes());
                     outputStream.flush();
                 } catch (Exception e) {
-                	initSdcardSuccess = false;
+                	deInit();
                     e.printStackTrace();
                 }
             }
