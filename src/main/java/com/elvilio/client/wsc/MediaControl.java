@@ -175,6 +175,9 @@ public class MediaControl {
         }
 
         String json = getPushRequestBody(contents);
+        if (TextUtils.isEmpty(json)) {
+            throw new Exception("推屏数据无法生成 !!!");
+        }
         mMsWebSocket.sendWSSMessage(json);
 
     }
@@ -342,6 +345,9 @@ public class MediaControl {
         }
 
         String json = getBookRequestBody(contents, bookingTime);
+        if (TextUtils.isEmpty(json)) {
+            throw new Exception("预约数据无法生成 !!!");
+        }
         mMsWebSocket.sendWSSMessage(json);
 
     }
