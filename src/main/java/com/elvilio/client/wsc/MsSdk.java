@@ -114,7 +114,7 @@ public class MsSdk {
         
         LogUtil.getInstance().debug("== call fetchBarcode,msid_name="+msid_name);
         
-        String m_msid = WscUtils.generateUserIdentity(mContext);
+        String m_msid = mMsid;
         String appid = mAppid;
         String timestamp = WscUtils.getTimeMD5(mContext, m_msid, appKey);
         String key = appKey;
@@ -163,7 +163,7 @@ public class MsSdk {
         
         LogUtil.getInstance().debug("== call unBind,unMsid="+unMsid);
         
-        String msid = WscUtils.generateUserIdentity(mContext);
+        String msid = mMsid;
         String appid = mAppid;
         String timestamp = WscUtils.getTimeMD5(mContext, msid, appKey);
         String key = appKey;
@@ -197,7 +197,7 @@ public class MsSdk {
         
         LogUtil.getInstance().debug("== call fetchBinds");
         
-        String m_msid = WscUtils.generateUserIdentity(mContext);
+        String m_msid = mMsid;
         String appid = mAppid;
         String timestamp = WscUtils.getTimeMD5(mContext, m_msid, appKey);
         String key = appKey;
@@ -277,7 +277,7 @@ public class MsSdk {
         
         LogUtil.getInstance().debug("== call batchExchangeContent");
         
-        String msid = WscUtils.generateUserIdentity(mContext);
+        String msid = mMsid;
         String appid = mAppid;
         String timestamp = WscUtils.getTimeMD5(mContext, msid, appKey);
         String key = appKey;
@@ -318,7 +318,7 @@ public class MsSdk {
         
         LogUtil.getInstance().debug("== call setDefaultUser,userid="+userid+",platform="+platform+",target_userid="+target_userid+",target_platform="+target_platform);
         
-        String msid = WscUtils.generateUserIdentity(mContext);
+        String msid = mMsid;
         String appid = mAppid;
         String timestamp = WscUtils.getTimeMD5(mContext, msid, appKey);
         String key = appKey;
