@@ -72,6 +72,7 @@ public class MultiScreenHelperServiceTool {
                 mContext.unbindService(connection);
             } catch (Exception e) {
             }
+            mIMultiScreenHelpService = null;
         }
     }
 
@@ -144,7 +145,9 @@ public class MultiScreenHelperServiceTool {
 
         public void onServiceDisconnected(ComponentName arg0) {
             try {
-                mIMultiScreenHelpService.unRegisterListener(multiScreenHelperCallback);
+                if (mIMultiScreenHelpService != null) {
+                    mIMultiScreenHelpService.unRegisterListener(multiScreenHelperCallback);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -50,4 +50,21 @@ public class MultiScreenHelperServiceToolTest {
         assertTrue(results.get(2).startsWith("stop 0 /"));
         tool.unBindTvService();
     }
+
+    @Test
+    public void bindAgainAfterUnbindReachesTheHelper() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.installServices(app);
+        MultiScreenHelperServiceTool tool = MultiScreenHelperServiceTool.getInstance();
+        tool.bindTvService(app, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tool.unBindTvService();
+        tool.bindTvService(app, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> results = new ArrayList<>();
+        tool.takeScreenShot(path -> results.add(path));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        tool.unBindTvService();
+    }
 }
