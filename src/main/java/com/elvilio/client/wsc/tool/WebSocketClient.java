@@ -82,6 +82,14 @@ public class WebSocketClient {
     }
 
     public void init(Context ctx, String appId, String appKey) {
+        if (mContext != null && mConnectionChangeReceiver != null) {
+            try {
+                mContext.unregisterReceiver(mConnectionChangeReceiver);
+            } catch (Exception e) {
+
+            }
+            mConnectionChangeReceiver = null;
+        }
         this.mContext = ctx;
         this.appId = appId;
         this.appKey = appKey;
@@ -181,10 +189,12 @@ public class WebSocketClient {
                 mStatus = Status.NoNetwork;
                 myHandler.getHandler().sendMessage(myHandler.getHandler().obtainMessage(notifyConnectStatus, Status.NoNetwork));
             }
-            // msid is kept even without network so that reConnect can use it once the receiver
-            // sees the network return.
+            // msid, target and statistics are kept even without network so that reConnect can use
+            // them once the receiver sees the network return.
             isUserCancel = false;
             this.msid = msid;
+            this.m_msid = m_msid;
+            this.wscStatisticsInfo = wscStatisticsInfo;
             LogUtil.getInstance().debug("== 网络连接不可用,直接不让连接了");
         } else {
             //正在连接中,不需要重新连接了
@@ -266,19 +276,19 @@ public class WebSocketClient {
 
             @Override
             public void onPong(Buffer payload) {
+                String payloadS = null;
+                if (payload != null) {
+                    payloadS = payload.readByteString().toString();
+                }
                 if (mClientUnitTestListern != null) {
-                    String payloadS = null;
-                    if (payload != null) {
-                        payloadS = payload.readByteString().toString();
-                    }
                     mClientUnitTestListern.getPong(payloadS);
-                    if (!TextUtils.isEmpty(payloadS) && payloadS.contains(xinTiaoPayLoadPrev)) {
-                        myHandler.getHandler().removeCallbacks(checkPingR);
-                        isGetPong = true;
-                        LogUtil.getInstance().debug("== get pong,server:" + WscUrl.wssAddress);
-                    } else if (!TextUtils.isEmpty(payloadS)) {
-                        LogUtil.getInstance().debug("== 收到一个pong,但跟上一个ping不对应");
-                    }
+                }
+                if (!TextUtils.isEmpty(payloadS) && payloadS.contains(xinTiaoPayLoadPrev)) {
+                    myHandler.getHandler().removeCallbacks(checkPingR);
+                    isGetPong = true;
+                    LogUtil.getInstance().debug("== get pong,server:" + WscUrl.wssAddress);
+                } else if (!TextUtils.isEmpty(payloadS)) {
+                    LogUtil.getInstance().debug("== 收到一个pong,但跟上一个ping不对应");
                 }
                 retryConnectTime = 0;//连接成功的话,重连的次数重制0
                 mStatus = Status.Conneted_Ping_Pong;
@@ -582,9 +592,8 @@ public class WebSocketClient {
                 public void run() {
                     myHandler.getHandler().removeCallbacks(this);
                     if (!TextUtils.isEmpty(taskId_)) {
-                        SendMsgQueryInfo mSendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.get(taskId_);
+                        SendMsgQueryInfo mSendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.remove(taskId_);
                         if (mSendMsgQueryInfo != null) {
-                            mSendQueryMap.remove(taskId_);
                             if (mSendMsgQueryInfo.getSendMsgListern() != null) {
                                 mSendMsgQueryInfo.getSendMsgListern().onFail(taskId_, msg_);
                             }
@@ -626,10 +635,9 @@ public class WebSocketClient {
                     // Replies without a taskId, or with one that has no pending entry, such as
                     // after a timeout, are ignored.
                     if (!TextUtils.isEmpty(taskId_)) {
-                        SendMsgQueryInfo mSendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.get(taskId_);
+                        SendMsgQueryInfo mSendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.remove(taskId_);
                         if (mSendMsgQueryInfo != null) {
 
-                            mSendQueryMap.remove(taskId_);
                             if (mSendMsgQueryInfo.getSendMsgListern() != null) {
                                 mSendMsgQueryInfo.getSendMsgListern().onSuccess(taskId_, content);
                             }
