@@ -180,7 +180,7 @@ public class GetSysInfo {
 	 */
 	public String getEpgIndexUrl() {
 		String epgIndexUrl = getSystemProperties(PNAME_EPG_IndexUrl);
-		if(epgIndexUrl == null){
+		if(TextUtils.isEmpty(epgIndexUrl)){
 			epgIndexUrl = getSystemProperties(PNAME_EPG_IndexUrl_old);
 		}
 		return epgIndexUrl;
@@ -331,7 +331,7 @@ public class GetSysInfo {
 			Method de = systemPropertiesClass.getMethod("get", String.class);
 			props = (String) de.invoke(systemPropertiesClass, pname);
 		} catch (Exception e) {
-			Log.e("GetSysInfo", e.getMessage());
+			Log.e("GetSysInfo", "get " + pname + " failed", e);
 		}
 		return props;
 	}

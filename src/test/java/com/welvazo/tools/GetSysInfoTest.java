@@ -82,4 +82,10 @@ public class GetSysInfoTest {
         ShadowSystemProperties.override("ro.cmccplayer.version", "P-1.5");
         assertEquals("P-1.5", info().getPlayerVersion());
     }
+
+    @Test
+    public void indexUrlFallsBackToTheOlderProperty() {
+        ShadowSystemProperties.override("epg.indexwsurl", "http://epg/old");
+        assertEquals("http://epg/old", info().getEpgIndexUrl());
+    }
 }
