@@ -137,7 +137,7 @@ public class SetSysInfo {
 					String.class);
 			se.invoke(systemPropertiesClass, pname, newValue);
 		} catch (Exception e) {
-			Log.e("SetSysInfo", e.getMessage());
+			Log.e("SetSysInfo", "set " + pname + " failed", e);
 		}
 	}
 	
@@ -350,6 +350,7 @@ public class SetSysInfo {
             intent.putExtra("desc", desc);
             intent.setAction(BROADCAST_OUT_LOGIN_FAILURE);
             mContext.sendBroadcast(intent);
+            setEpgLogin(false);
         }
     }
 }

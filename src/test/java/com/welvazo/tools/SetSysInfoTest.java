@@ -44,7 +44,7 @@ public class SetSysInfoTest {
         assertEquals("u1", SystemProperties.get("epg.userid"));
         assertEquals("0571", SystemProperties.get("epg.citycode"));
         assertEquals("", SystemProperties.get("epg.authcode"));
-        assertEquals("1", SystemProperties.get("epg.login"));
+        assertEquals("0", SystemProperties.get("epg.login"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(2, sent.size());
         assertEquals("cn.cmvideo.action.LOGIN_SUCESS", sent.get(0).getAction());
