@@ -113,11 +113,17 @@ public class InstallBindHolder {
 	}
 
 	public void unbindService(Activity bindActivity) {
+		if (bindActivity == mActivity)
+			mActivity = null;
 		try {
 			if (mConnection != null && bindActivity != null) {
 				bindActivity.getApplicationContext().unbindService(mConnection);
 			}
 		} catch (Exception e) {
+		}
+		if (mInstallService != null) {
+			mInstallService.asBinder().unlinkToDeath(deathRecipient, 0);
+			mInstallService = null;
 		}
 	}
 
@@ -125,19 +131,31 @@ public class InstallBindHolder {
 	 * 安装APK
 	 * */
 	public void install(final String apkPath, InstallApkCallBack cb) {
-		mInstallApkCallBack = cb;
 		if (mInstallService != null) {
 			String appName = "cmccAPPShop";
 			String appCode = "YOUR_APP_CODE";
 			try {
 				LogUtil.getInstance().debug("===call install,apkPath=" + apkPath);
-				filePath = apkPath;
-				pkgNameString = getPackNameByApkFile(filePath, mActivity);
+				pkgNameString = getPackNameByApkFile(apkPath, mActivity);
 				LogUtil.getInstance().debug("== call install pkgNameString: " + pkgNameString);
-				mInstallService.install(apkPath, appName, appCode, installCallback);
+				final InstallApkCallBack callBack = cb;
+				mInstallService.install(apkPath, appName, appCode, new InstallCallback.Stub() {
+					@Override
+					public void onInstallResult(int result, String msg) throws RemoteException {
+						synchronized (InstallBindHolder.this) {
+							filePath = apkPath;
+							mInstallApkCallBack = callBack;
+							installCallback.onInstallResult(result, msg);
+						}
+					}
+				});
 			} catch (RemoteException e) {
+				if (cb != null)
+					cb.onFail(-1, e.getMessage());
 				return;
 			}
+		} else if (cb != null) {
+			cb.onFail(-1, "install service not connected");
 		}
 	}
 

@@ -268,6 +268,24 @@ public class ZhiNengHuLianActivityTest {
     }
 
     @Test
+    public void installWithoutInstallerIsTold() throws Exception {
+        controller = Robolectric.buildActivity(ZhiNengHuLianActivity.class).setup();
+        rebindInstaller();
+        for (android.content.ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            if (c.getClass().getName().startsWith(InstallBindHolder.class.getName())) {
+                c.onServiceDisconnected(null);
+            }
+        }
+        File apk = new File(app.getCacheDir(), "update.apk");
+        java.nio.file.Files.write(apk.toPath(), "text".getBytes());
+        android.os.Message msg = new android.os.Message();
+        msg.what = 1;
+        msg.obj = apk;
+        new AlertUpdateVersionActivity.UpdateHandler(controller.get(), false).handleMessage(msg);
+        assertEquals("安装失败:install service not connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serviceVersionCheckStartsTheUpdatePrompt() throws Exception {
         update.publish(app.getPackageName(), 3, "3.0", 0, "", new File("target/resources.ap_"));
         startMultiScreen();
