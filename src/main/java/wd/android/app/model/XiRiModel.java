@@ -126,10 +126,18 @@ public class XiRiModel implements IXiRiModel{
 
             LoaderTool.copy(mContext, com_iflytek_xiri2_system,
                     xiriApkPath, com_iflytek_xiri2_system, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        try {
             LoaderTool.copy(mContext, com_iflytek_xiri,
                     xiriApkPath, com_iflytek_xiri, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        try {
             LoaderTool.copy(mContext, com_iflytek_xiri2_hal,
                     xiriApkPath, com_iflytek_xiri2_hal, false);
 
