@@ -717,6 +717,7 @@ public class MyIjkPlayerView extends FrameLayout implements View.OnClickListener
 				// Reaching the end by fast-forward hands off to the listener and performs no seek.
 				// This only applies once a positive duration is known.
 				if (newPosition >= mVideoDuration && mVideoDuration>0) {
+					isOnTouchPlaySeekBar = false;
 					if (mMyIjkPlayerViewListern != null) {
 						mMyIjkPlayerViewListern.onQuickFarwardPlayComplete();
 					}

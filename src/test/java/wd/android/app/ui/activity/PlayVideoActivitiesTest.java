@@ -365,6 +365,7 @@ public class PlayVideoActivitiesTest {
         IjkVideoView video = a.findViewById(R.id.mIjkVideoView);
         await(() -> video.getCurrentState() == IjkVideoView.STATE_PREPARING);
         awaitReported("Ep2");
+        await(() -> ((SeekBar) a.findViewById(R.id.sb_l_player_progress)).getProgress() < 100);
     }
 
     /** Voice episode commands answer 0 done, 1 not a series, 2 at the last, 3 no such episode, 4 at the first. */
