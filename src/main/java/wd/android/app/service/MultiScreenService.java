@@ -144,6 +144,10 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 		try {
 			IntentFilter filter2 = new IntentFilter();
 			filter2.addAction(ydMultiScreenResponsePullDataBroadCaseName);
+			try {
+				mContext.unregisterReceiver(thirdAppReceiver);
+			} catch (Exception e) {
+			}
 			mContext.registerReceiver(thirdAppReceiver, filter2);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -767,6 +771,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 			installFilter.addAction("android.intent.action.PACKAGE_REPLACED");
 			installFilter.addAction("android.intent.action.PACKAGE_REMOVED");
 			installFilter.addDataScheme("package");
+			unRegisterAppInstaller();
 			mAppInstallReceiver = new AppInstallReceiver();
 			registerReceiver(mAppInstallReceiver, installFilter);
 		} catch (Exception e) {
@@ -861,9 +866,13 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 		public void onReceive(Context context, Intent intent) {
 			String pullResponseInfo = intent.getStringExtra("ydMultiScreenResponsePullData");
 			if (!TextUtils.isEmpty(pullResponseInfo)) {
-				PullResponseInfo init = JSON.parseObject(pullResponseInfo, PullResponseInfo.class);
-				if (mMediaControl != null && init != null) {
-					mMediaControl.rPull(init.getContent());
+				try {
+					PullResponseInfo init = JSON.parseObject(pullResponseInfo, PullResponseInfo.class);
+					if (mMediaControl != null && init != null) {
+						mMediaControl.rPull(init.getContent());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

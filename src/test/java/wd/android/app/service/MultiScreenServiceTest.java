@@ -346,6 +346,8 @@ public class MultiScreenServiceTest {
         phone.send("{\"cg\":\"00\",\"command\":\"pull\"}");
         await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("broadcastCommondType", -1) == 1));
         app.sendBroadcast(new Intent("ydMultiScreenResponsePullDataBroadCaseName")
+                .putExtra("ydMultiScreenResponsePullData", "not json"));
+        app.sendBroadcast(new Intent("ydMultiScreenResponsePullDataBroadCaseName")
                 .putExtra("ydMultiScreenResponsePullData", "{\"content\":[{\"name\":\"Channel 1\"}]}"));
         JSONObject pull = frame(phone, "pull-r");
         assertEquals("Channel 1", pull.getJSONObject("data").getJSONArray("content").getJSONObject(0).getString("name"));
