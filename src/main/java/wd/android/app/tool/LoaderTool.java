@@ -24,7 +24,13 @@ public class LoaderTool {
         }
         file.getParentFile().mkdirs();
         InputStream in = context.getAssets().open(assetName);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;
