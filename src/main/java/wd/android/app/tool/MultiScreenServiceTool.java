@@ -113,6 +113,10 @@ public class MultiScreenServiceTool {
 			} catch (Exception e) {
 			}
 		}
+		if (mIMultiScreenService != null) {
+			mIMultiScreenService.asBinder().unlinkToDeath(deathRecipient, 0);
+			mIMultiScreenService = null;
+		}
 	}
 
 	private ServiceConnection connection = new ServiceConnection() {
