@@ -146,6 +146,9 @@ public class FourPlayVideoActivity extends BasePlayActivity implements IFourVide
     /** The pane's stream and the main one change places, each with its live state. */
     @Override
     public void switchPlay(int playerIndex) {
+        if (mFragments[0] == null) {
+            return;
+        }
         for (int i : new int[]{0, playerIndex}) {
             mInfos[i].setmLiveVideoInfo(mFragments[i].getLiveVideoInfo());
             mInfos[i].setLiveList(mFragments[i].getLiveList());
