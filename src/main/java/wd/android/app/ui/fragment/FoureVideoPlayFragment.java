@@ -397,6 +397,7 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
             @Override
             public void onPlayProgressChangeListener(int currentDuration, int totalTime) {
                 FoureVideoPlayFragment.this.currentDuration = currentDuration;
+                mTotalTime = totalTime;
                 if (mVideoPlayFragmentListern != null) {
                     mVideoPlayFragmentListern.onPlayProgressChangeListener(currentDuration, totalTime);
                 }
