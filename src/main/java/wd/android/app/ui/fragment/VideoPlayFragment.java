@@ -244,9 +244,11 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                     isHandleQuickFarwardComplete = true;
                     showHint("== 非多路直播类忽略 onPlayComplete");
                 } else {
-                    LogUtil.getInstance().debug("== 播放完成,取下一集继续播放");
-                    handlePlayComplete();
-                    isHandleQuickFarwardComplete = true;
+                    if (isHandleQuickFarwardComplete) {
+                        isHandleQuickFarwardComplete = false;
+                        LogUtil.getInstance().debug("== 播放完成,取下一集继续播放");
+                        handlePlayComplete();
+                    }
                     sendCommonInfo(mRPassiveInfo);
                 }
 
@@ -647,6 +649,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
         if (mVideoPlayFragmentListern != null) {
             if (subSetInfo == null) {
+                isHandleQuickFarwardComplete = true;
                 UIUtils.showToast(getActivity(), "该节目内容已下线");
             } else {
                 mVideoPlayFragmentListern.playVideo(subSetInfo, subsetIndex);
@@ -771,9 +774,10 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                 SubSetListItemInfo item = mSubSetInfo.getContList().get(subsetIndex);
                 if (item != null) {
                     playSubSet(item);
+                } else {
+                    isHandleQuickFarwardComplete = true;
+                    showHint("== jimsu 20171108 isHandleQuickFarwardComplete = true 333");
                 }
-                isHandleQuickFarwardComplete = true;
-                showHint("== jimsu 20171108 isHandleQuickFarwardComplete = true 333");
             } else {
                 // 全部视频播放完成,
                 subsetIndex = 0;

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -368,6 +369,65 @@ public class PlayVideoActivitiesTest {
         await(() -> ((SeekBar) a.findViewById(R.id.sb_l_player_progress)).getProgress() < 100);
     }
 
+    /** The episode list loaded, the player's listener, to send it end events. */
+    static MyIjkPlayerView.MyIjkPlayerViewListern listLoaded(PlayVideoActivity a) throws Exception {
+        MyIjkPlayerView view = a.findViewById(R.id.mMyIjkPlayerView);
+        await(() -> view.getDuration() == 1800);
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        dialogWith(R.id.subsetRecyclerViewPullToRefresh).getWindow().getDecorView()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return view.getmMyIjkPlayerViewListern();
+    }
+
+    /** The address played once the first episode is left and a second has passed. */
+    static String nextPlayed(PlayVideoActivity a) throws Exception {
+        Field path = IjkVideoView.class.getDeclaredField("mPath");
+        path.setAccessible(true);
+        IjkVideoView video = a.findViewById(R.id.mIjkVideoView);
+        await(() -> {
+            idle(1);
+            try {
+                return video.isPlaying() && !"http://127.0.0.1/e1.m3u8".equals(path.get(video));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        return (String) path.get(video);
+    }
+
+    /** The end that follows a fast-forward to the end, or a second tick past skip-end, moves on one episode only. */
+    @Test
+    public void endEventsMoveOnOneEpisodeOnly() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + "," + episode(2) + "," + episode(3) + "]");
+        MyIjkPlayerView.MyIjkPlayerViewListern l = listLoaded(a);
+        l.onQuickFarwardPlayComplete();
+        l.onPlayComplete();
+        assertEquals("http://127.0.0.1/e2.m3u8", nextPlayed(a));
+        a.finish();
+        String skip = ",\"skipEnd\":true,\"skipEndTime\":1700}";
+        a = play("[" + episode(1).replace("}", skip) + "," + episode(2).replace("}", skip) + "," + episode(3) + "]");
+        l = listLoaded(a);
+        l.onPlayProgressChangeListener(1750, 1800);
+        l.onPlayProgressChangeListener(1751, 1800);
+        assertEquals("http://127.0.0.1/e2.m3u8", nextPlayed(a));
+    }
+
+    /** An episode gone offline is told, and the end of the one playing goes on to the episode after it. */
+    @Test
+    public void offlineNextEpisodeLetsTheEndGoOn() throws Exception {
+        PlayVideoActivity a = play("[" + episode(1) + ",{\"name\":\"Ep2\",\"contentId\":\"e2\",\"pContentId\":\"contentId=e2;nodeId=s1;objType=video;\"},"
+                + episode(3) + "]");
+        MyIjkPlayerView.MyIjkPlayerViewListern l = listLoaded(a);
+        l.onQuickFarwardPlayComplete();
+        await(() -> "该节目内容已下线".equals(ShadowToast.getTextOfLatestToast()));
+        l.onPlayComplete();
+        assertEquals("http://127.0.0.1/e3.m3u8", nextPlayed(a));
+    }
+
     /** Voice episode commands answer 0 done, 1 not a series, 2 at the last, 3 no such episode, 4 at the first. */
     @Test
     public void voiceEpisodeCommandsReportWhyNot() throws Exception {
@@ -448,5 +508,23 @@ public class PlayVideoActivitiesTest {
         assertTrue(((IjkVideoView) pane(a, R.id.videoPlayRootView1)).isPlaying());
         key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(((IjkVideoView) pane(a, R.id.videoPlayRootView1)).isPlaying());
+    }
+
+    /** With the main pane closed, switching another pane to it does nothing, and the screen stays. */
+    @Test
+    public void switchAfterClosingTheMainPaneKeepsTheOthers() throws Exception {
+        ActivityController<FourPlayVideoActivity> c = Robolectric.buildActivity(FourPlayVideoActivity.class,
+                pushed("[" + channel(1) + "," + channel(2) + "," + channel(3) + "]")).setup();
+        players.add(c);
+        FourPlayVideoActivity a = c.get();
+        idle(1);
+        assertEquals("Ch1 Ch2 Ch3", fourStatus());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        dialogWith(R.id.deleVideoPlay).findViewById(R.id.deleVideoPlay).performClick();
+        assertEquals("Ch2 Ch3", fourStatus());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        dialogWith(R.id.switchPlay).findViewById(R.id.switchPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
     }
 }
