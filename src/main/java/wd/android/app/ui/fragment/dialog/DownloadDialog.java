@@ -134,9 +134,12 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
             // 返回接受到的数据
             @Override
             public void onProgress(int bytesWritten, int totalSize) {
-                // Percent of bytes received: 512 of 2048 gives 25. totalSize must be above zero. A
-                // bytesWritten above about 21 million overflows the product.
-                int percent = bytesWritten * 100 / totalSize;
+                // Percent of bytes received: 512 of 2048 gives 25. An unknown or zero totalSize
+                // posts no progress. The product is computed as a long.
+                if (totalSize <= 0) {
+                    return;
+                }
+                int percent = (int) (bytesWritten * 100L / totalSize);
                 Message msg = new Message();
                 msg.what = notifyDownloading;
                 msg.arg1 = percent;
