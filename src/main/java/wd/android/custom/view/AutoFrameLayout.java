@@ -141,7 +141,7 @@ public class AutoFrameLayout extends FrameLayout {
 	 * Shared by successive threads, so a new run continues from where the last one stopped instead
 	 * of restarting.
 	 */
-	float animationProgress = 0f;
+	volatile float animationProgress = 0f;
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -155,7 +155,7 @@ public class AutoFrameLayout extends FrameLayout {
 	};
 
 	class MThread extends Thread {
-		boolean run;
+		volatile boolean run;
 		boolean shown;
 
 		public void setShown(boolean s) {
@@ -194,6 +194,9 @@ public class AutoFrameLayout extends FrameLayout {
 					// animator duration. Clamping keeps the exact 1 and 0 checks reachable despite
 					// float drift.
 					Thread.sleep(0x1e);
+					if (!run) {
+						break;
+					}
 					if (shown) {
 						animationProgress += 0.1f;
 						animationProgress = animationProgress > 1f ? 1f
