@@ -166,9 +166,12 @@ public class TvFocusView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The frame stays hidden until the move ends. A cancelled animator still calls
-                // onAnimationEnd, so the frame is shown then too.
-                TvFocusView.this.setVisibility(View.VISIBLE);
+                // The frame stays hidden until the move ends, and stays hidden if setViewGone cleared
+                // the target meanwhile. A cancelled animator still calls onAnimationEnd, so the frame
+                // is shown then too.
+                if (mFocusView != null) {
+                    TvFocusView.this.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -218,7 +221,9 @@ public class TvFocusView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                TvFocusView.this.setVisibility(View.VISIBLE);
+                if (mFocusView != null) {
+                    TvFocusView.this.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
