@@ -247,7 +247,7 @@ public abstract class BaseFragment extends Fragment implements IFragment ,BaseAc
 
         Loader<BasePresenter> loader = getActivity().getSupportLoaderManager().getLoader(loaderId);
         if(loader != null){
-            loader.reset();
+            getActivity().getSupportLoaderManager().destroyLoader(loaderId);
 
         }
 
