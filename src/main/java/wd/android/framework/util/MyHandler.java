@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -12,12 +14,21 @@ import java.io.Serializable;
  */
 public class MyHandler implements Serializable {
 
-    private transient Handler mHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            MyHandler.this.handleMessage(msg);
-        }
-    };
+    private transient Handler mHandler = createHandler();
+
+    private Handler createHandler() {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                MyHandler.this.handleMessage(msg);
+            }
+        };
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mHandler = createHandler();
+    }
 
     public void handleMessage(Message msg) {
     }
