@@ -166,8 +166,7 @@ public class RequestManager {
 
     public <T> void get(final String url, Map<String, String> mheaderMap, final BaseHttpListener<T> requestListener,
                         boolean shouldCache, int actionId, boolean useCache, boolean haveResponseCacheData, boolean isUseCacheOnly) {
-        // 0 is Method.GET.
-        request(0, url, null, mheaderMap, requestListener, shouldCache, TIMEOUT_COUNT, RETRY_TIMES, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
+        request(Method.GET, url, null, mheaderMap, requestListener, shouldCache, TIMEOUT_COUNT, RETRY_TIMES, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
     }
 
     public <T> void post(final String url, Object data, final BaseHttpListener<T> requestListener, int actionId, boolean useCache, boolean haveResponseCacheData, boolean isUseCacheOnly) {
@@ -181,8 +180,7 @@ public class RequestManager {
     public <T> void post(final String url, Object data, final BaseHttpListener<T> requestListener,
                          boolean shouldCache, int timeoutCount, int retryTimes, int actionId,
                          boolean useCache, boolean haveResponseCacheData, boolean isUseCacheOnly) {
-        // 1 is Method.POST.
-        request(1, url, data, null, requestListener, shouldCache, timeoutCount, retryTimes, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
+        request(Method.POST, url, data, null, requestListener, shouldCache, timeoutCount, retryTimes, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
     }
 
     public <T> void post(final String url, Object data, Map<String, String> headerMap,

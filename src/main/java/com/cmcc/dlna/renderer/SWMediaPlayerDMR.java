@@ -325,7 +325,7 @@ public class SWMediaPlayerDMR{
 				LogUtil.getInstance().debug("=== after dealWithDIDL,currentURIMetaData=" +currentMetadata);
 				DIDLContent didl = parser.parse(currentMetadata);
 				for (int i = 0; i < didl.getItems().size(); i++) {
-					Item item = (Item) didl.getItems().get(i);
+					Item item = didl.getItems().get(i);
 
 					List<DIDLObject.Property> pro = item.getProperties();
 					String protocolInfo = "";

@@ -128,7 +128,7 @@ public class LogUtil {
 			dirList.add(path.substring(0, path.length()));
 
 		String[] retStr = new String[dirList.size()];
-		return (String[]) dirList.toArray(retStr);
+		return dirList.toArray(retStr);
 	}
 	
 	private boolean createNewFile(File file) {

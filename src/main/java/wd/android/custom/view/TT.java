@@ -170,7 +170,7 @@ public class TT extends View {
             // Leftover width is spread evenly over the gaps between tokens. Example: width 300,
             // tokens totalling 240 and 4 tokens give 60 / 3 = 20 px per gap.
             mWordSpacing = (float) (mWidth - mTextWidth)
-                    / (float) (mTokens.size() - 1);
+                    / (mTokens.size() - 1);
         }
         float x = 0;
         // A baseline at the ascent's magnitude puts the top of the glyphs at the view's top edge.

@@ -189,8 +189,8 @@ public class TvFocusView extends View {
 
     private void flyyWhiteBorder(float x, float y) {
         if (mFocusView != null) {
-            mNewWidth = (int) (mFocusView.getMeasuredWidth() * 1);
-            mNewHeight = (int) (mFocusView.getMeasuredHeight() * 1);
+            mNewWidth = mFocusView.getMeasuredWidth() * 1;
+            mNewHeight = mFocusView.getMeasuredHeight() * 1;
         }
         //焦点框的高度和宽带之前有固定的Padding
         x = x - mPaddingRect.left;
