@@ -8,14 +8,14 @@ import com.elvilio.client.bean.GetBarcodeResponse;
 import com.elvilio.client.bean.WscStatisticsInfo;
 
 public interface IMsSDKModel {
-	void getBarcode(String userId, String token, String deviceId, String password, String appId, WscStatisticsInfo info, GetBarcodeListern listern);
-	void unBind(String userId, String token, String deviceId, String password, String boxId, UnBindListern listern);
-	void fetchBinds(String userId, String token, String deviceId, String password, GetchBindsListern listern);
-	void batchExchangeContent(String userId, String token, String deviceId, BatchExchangeParam info, BatchExchangeContentListern listern);
-	void bind(String userId, String token, String deviceId, String password, String boxId, WscStatisticsInfo info, BindListern listern);
-	void setCurMsDevice(String userId, String token, String deviceId, String password, String boxId, SetCurMsDeviceListern listern);
-	void setAlias(String userId, String token, String deviceId, String password, String boxId, String alias, SetAliasListern listern);
-	void setDefaultUser(String userId, String token, String deviceId, String password, String boxId, String tvName, String mode, String userName, SetDefaultUserListern listern);
+	void getBarcode(String m_msid, String m_msid_name, String appid, String timestamp, String key, WscStatisticsInfo info, GetBarcodeListern listern);
+	void unBind(String msid, String unMsid, String appid, String timestamp, String key, UnBindListern listern);
+	void fetchBinds(String m_msid, String appid, String timestamp, String key, GetchBindsListern listern);
+	void batchExchangeContent(String appid, String timestamp, String key, BatchExchangeParam info, BatchExchangeContentListern listern);
+	void bind(String barcode, String m_mscid_name, String appid, String timestamp, String key, WscStatisticsInfo info, BindListern listern);
+	void setCurMsDevice(String msid, String default_mscid, String appid, String timestamp, String key, SetCurMsDeviceListern listern);
+	void setAlias(String msid, String tagart_mscid, String mscid_name, String appid, String timestamp, String key, SetAliasListern listern);
+	void setDefaultUser(String msid, String appid, String timestamp, String key, String userid, String platform, String target_userid, String target_platform, SetDefaultUserListern listern);
 	
 	public interface GetBarcodeListern{
 		void onSuccess(GetBarcodeResponse res);

@@ -15,25 +15,25 @@ import java.util.List;
  */
 public interface IMediaControlCallBack {
 
-    void onConnectedNotify(String deviceId,boolean isConnected);
+    void onConnectedNotify(String deviceId,boolean isBindBefore);
 
-    void onError(String errCode,String errMsg,String deviceId);
+    void onError(String errCode,String errMsg,String customParam);
 
     /**
-     * Reports the socket's state together with an int code.
+     * Reports the socket's state together with its reconnect try count.
      */
-    void reportWebsocketStatus(WebSocketClient.Status status, int code);
+    void reportWebsocketStatus(WebSocketClient.Status status, int tryTimes);
 
-    void onCustomInfo(int code, String devId);
+    void onCustomInfo(int customInfoType, String customParam);
 
-    void onCustomInfoResponse(int code, String msg);
+    void onCustomInfoResponse(int customInfoType, String customStatusInfo);
 
     void onEndVideoPlay();
     void onFourVideoStatus(List<Content> mSourceData);
 
     void onPassiveVideoContent(List<Content> mPassiveVideoContent);
 
-    void onSearch(String code);
+    void onSearch(String keyWord);
 
     void onPassiveInfo(RPassiveInfo rPassiveInfo);
 
@@ -56,7 +56,7 @@ public interface IMediaControlCallBack {
     void onPlayerStatus(int playerStatus);
     void onPlayerStatus();
 
-    void onSeek(int currentTime);
+    void onSeek(int seekTo);
 
 
     void onTotalTime(int totalTime);

@@ -5,20 +5,20 @@ import com.elvilio.client.wsc.bean.MsDevice;
 import java.util.List;
 
 /**
- * Results of bind-related requests. Each one carries the userId it concerns. onFetchBinds also
- * says whether the fetch succeeded.
+ * Results of bind-related requests. Each one carries the result code first, "0000" on success.
+ * onFetchBinds also passes wsAutoConnectFlag, which is true when the fetch failed.
  */
 public interface IMsSdkCallBack {
 
-    void onBind(String userId, List<MsDevice> devices);
+    void onBind(String code, List<MsDevice> devices);
 
-    void onUnBind(String userId, String deviceId);
+    void onUnBind(String code, String msg);
 
-    void onSetDefaultUser(String userId, String deviceId);
+    void onSetDefaultUser(String code, String msg);
 
-    void onFetchBinds(String userId, boolean isSuccess, List<MsDevice> devices);
+    void onFetchBinds(String code, boolean wsAutoConnectFlag, List<MsDevice> devices);
 
-    void onBarcode(String userId, String bar, String ctxUrl);
+    void onBarcode(String code, String msg, String barcode);
 
 
 }

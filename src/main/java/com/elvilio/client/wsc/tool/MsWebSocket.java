@@ -21,6 +21,7 @@ import com.elvilio.client.bean.SeekResponseInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.bean.WscStatisticsInfo;
 import com.elvilio.client.bean.WssCommondInfo;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.constant.WscUrl;
 import com.elvilio.client.listern.SendMsgListern;
 import com.elvilio.client.utils.LogUtil;
@@ -102,14 +103,14 @@ public class MsWebSocket {
 				}
 
 				@Override
-				public void getMessage(String taskId, 
+				public void getMessage(String msg, 
 						String msid, 
 						String m_msid,
 						boolean ifNetworkSwitchToAavailable,
 						boolean isBindBefore) {
 					// Hand the message over to the handler thread for parsing
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put(tag_msg, taskId);
+					map.put(tag_msg, msg);
 					map.put(tag_msid, msid);
 					map.put(tag_m_msid, m_msid);
 					map.put(tag_ifNetworkSwitchToAavailable, ifNetworkSwitchToAavailable);
@@ -251,7 +252,7 @@ public class MsWebSocket {
 
 					//说明服务器发生改变了,服务区切换了
 					if(mWssCommondInfo != null && mWssCommondInfo.getCommand() != null && mWssCommondInfo.getCommand().equals("error")){
-						if(!TextUtils.isEmpty(mWssCommondInfo.getCode()) && mWssCommondInfo.getCode().equals("0110")){
+						if(!TextUtils.isEmpty(mWssCommondInfo.getCode()) && mWssCommondInfo.getCode().equals(WscConstant.WsBoxNotAtServiceZone)){
 							String customParam = mWssCommondInfo.getCustomParam();
 							if(!TextUtils.isEmpty(customParam)){
 								String [] customParams = customParam.split(",");
@@ -360,9 +361,9 @@ public class MsWebSocket {
 					if (mWssCommondInfo != null && mWssCommondInfo.getCommand() != null && mWssCommondInfo.getCommand().equals("booking")) {
 						if (null != mIMediaControlCallBack) {
 							//预约
-							BookingResponse mRPullResponse = JSON.parseObject(msg, BookingResponse.class);
-							if (mRPullResponse != null && mRPullResponse.getData() != null && mRPullResponse.getData().getContent() != null) {
-								mIMediaControlCallBack.onBook(mRPullResponse.getData());
+							BookingResponse mBookingResponse = JSON.parseObject(msg, BookingResponse.class);
+							if (mBookingResponse != null && mBookingResponse.getData() != null && mBookingResponse.getData().getContent() != null) {
+								mIMediaControlCallBack.onBook(mBookingResponse.getData());
 							} else {
 								mIMediaControlCallBack.onBook(null);
 							}
@@ -432,9 +433,9 @@ public class MsWebSocket {
 						}
 					}else if(mWssCommondInfo != null && mWssCommondInfo.getCommand() != null && mWssCommondInfo.getCommand().equals("passiveCommonInfo-r")){//通用透传 回复
 						if(null != mIMediaControlCallBack){
-							RPassiveInfo mRPullResponse = JSON.parseObject(msg, RPassiveInfo.class);
-							if(mRPullResponse != null  ){
-								mIMediaControlCallBack.onPassiveInfo(mRPullResponse);
+							RPassiveInfo mRPassiveInfo = JSON.parseObject(msg, RPassiveInfo.class);
+							if(mRPassiveInfo != null  ){
+								mIMediaControlCallBack.onPassiveInfo(mRPassiveInfo);
 							}else{
 								mIMediaControlCallBack.onPassiveInfo(null);
 							}
@@ -531,14 +532,14 @@ public class MsWebSocket {
 			return preChannelCodePushVideo;
 		}
 		
-		private String getSubScreenConnectNotifyBody(String s_msid, boolean ifServiceChanged){
+		private String getSubScreenConnectNotifyBody(String s_msid, boolean isBindBefore){
 			String subScreenConnectNotifyBody = "";
 			try{
-				   JSONObject firstPageForResponse = new JSONObject();
-				   firstPageForResponse.put("command", "connectedNotify");
-				   firstPageForResponse.put("s_msid", s_msid);//从屏ID,告诉主屏"从屏接入到当前主屏的长连接,以后发送消息的目标接收方是这个从屏"
-				   firstPageForResponse.put("isBindBefore", ifServiceChanged?1:0);
-				   String tempSubScreenConnectNotifyBody = firstPageForResponse.toString();
+				   JSONObject subScreenConnectNotifyObject = new JSONObject();
+				   subScreenConnectNotifyObject.put("command", "connectedNotify");
+				   subScreenConnectNotifyObject.put("s_msid", s_msid);//从屏ID,告诉主屏"从屏接入到当前主屏的长连接,以后发送消息的目标接收方是这个从屏"
+				   subScreenConnectNotifyObject.put("isBindBefore", isBindBefore?1:0);
+				   String tempSubScreenConnectNotifyBody = subScreenConnectNotifyObject.toString();
 				   //JSONObject.toString()生成的json字符串可能含有多个"{"
 				   int headForDevialIDandCG = tempSubScreenConnectNotifyBody.indexOf("{") + 1;
 				   String realBodyForDevialIDandCG = tempSubScreenConnectNotifyBody.substring(headForDevialIDandCG);

@@ -143,7 +143,7 @@ public class MultiScreenHelperServiceTool {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             try {
                 if (mIMultiScreenHelpService != null) {
                     mIMultiScreenHelpService.unRegisterListener(multiScreenHelperCallback);

@@ -11,9 +11,9 @@ public class NetWorkUtils {
      * True only when an active network exists and reports itself available. It does not test
      * whether any host can be reached.
      */
-    public static boolean checkEnable(Context paramContext) {
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return (localNetworkInfo != null) && (localNetworkInfo.isAvailable());
+    public static boolean checkEnable(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return (networkInfo != null) && (networkInfo.isAvailable());
     }
 
     public static String int2ip(int ipInt) {
