@@ -187,7 +187,7 @@ public class RequestManager {
                          final BaseHttpListener<T> requestListener,
                          boolean shouldCache, int timeoutCount, int retryTimes, int actionId,
                          boolean useCache, boolean haveResponseCacheData, boolean isUseCacheOnly) {
-        request(1, url, data, headerMap, requestListener, shouldCache, timeoutCount, retryTimes, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
+        request(Method.POST, url, data, headerMap, requestListener, shouldCache, timeoutCount, retryTimes, actionId, useCache, haveResponseCacheData, isUseCacheOnly);
     }
 
 

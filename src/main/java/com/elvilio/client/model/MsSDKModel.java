@@ -12,6 +12,7 @@ import com.elvilio.client.bean.CommonResponse;
 import com.elvilio.client.bean.FetchBindsResponse;
 import com.elvilio.client.bean.GetBarcodeResponse;
 import com.elvilio.client.bean.WscStatisticsInfo;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.constant.WscUrl;
 import com.elvilio.client.model.interfaces.IMsSDKModel;
 import com.elvilio.client.utils.LogUtil;
@@ -118,7 +119,7 @@ public class MsSDKModel implements IMsSDKModel{
                     LogUtil.getInstance().debug("== call getBarcode,onSuccess,response="+(reponse!=null?reponse.toString():""));
                     // A reply counts as success only when its code is exactly "0000"; any other
                     // code, a missing code or a null response goes to onFailure.
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -148,7 +149,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, com.elvilio.client.bean.CommonResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call unBind,onSuccess,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -178,7 +179,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, FetchBindsResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call fetchBinds,onSuccess,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -240,7 +241,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, CommonResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call setDefaultUserUrl,but onFailure,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -355,7 +356,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, FetchBindsResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call bind,onSuccess,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -386,7 +387,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, FetchBindsResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call setCurMsDevice,but onFailure,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);
@@ -417,7 +418,7 @@ public class MsSDKModel implements IMsSDKModel{
                 @Override
                 protected void onSuccess(int statusCode, Map<String, String> headers, CommonResponse reponse, JSONObject json, boolean cached) {
                     LogUtil.getInstance().debug("== call setAlias,but onFailure,response="+(reponse!=null?reponse.toString():""));
-                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals("0000")){
+                    if(reponse!=null && reponse.getCode()!=null && reponse.getCode().equals(WscConstant.HandleSuccess)){
                         l.onSuccess(reponse);
                     }else{
                         l.onFailure(reponse);

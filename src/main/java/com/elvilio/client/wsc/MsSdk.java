@@ -12,6 +12,7 @@ import com.elvilio.client.bean.ExchangeContentResponse;
 import com.elvilio.client.bean.FetchBindsResponse;
 import com.elvilio.client.bean.GetBarcodeResponse;
 import com.elvilio.client.bean.WscStatisticsInfo;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.constant.WscUrl;
 import com.elvilio.client.model.MsSDKModel;
 import com.elvilio.client.model.interfaces.IMsSDKModel;
@@ -568,7 +569,7 @@ public class MsSdk {
             mode = wscPreference.getWsServiceEnviroment();
         }
         
-        if (mode == 1) {//测试环境
+        if (mode == WscConstant.wsTestModeEnviroment) {//测试环境
             //http地址前缀
             String ottHttpRootApiUrl = "";
             String ottWsRootApiUrl = "";

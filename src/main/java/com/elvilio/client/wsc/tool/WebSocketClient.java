@@ -101,7 +101,7 @@ public class WebSocketClient {
         LogUtil.getInstance().debug("== call WebSocketClient init" + ",appId=" + appId);
         if (ctx != null) {
             //初始化的时候读取一次网络状态
-            if (NetworkUtil.getNetWorkAvailable(ctx) != -1000) {
+            if (NetworkUtil.getNetWorkAvailable(ctx) != NetworkUtil.NO_NETWORK) {
                 isNetWorkAvailable = true;
             } else {
                 isNetWorkAvailable = false;
@@ -171,7 +171,7 @@ public class WebSocketClient {
     }
 
     private boolean isNetWorkAvailable() {
-        if (NetworkUtil.getNetWorkAvailable(mContext) != -1000) {
+        if (NetworkUtil.getNetWorkAvailable(mContext) != NetworkUtil.NO_NETWORK) {
             return true;
         }
         return false;
