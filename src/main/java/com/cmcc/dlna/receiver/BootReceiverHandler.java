@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.cmcc.dlna.R;
 import com.cmcc.dlna.mediaserver.data.LocaclScanner;
+import com.cmcc.dlna.util.Constant;
 import com.cmcc.dlna.util.LogUtil;
 import com.cmcc.dlna.util.SWUtil;
 
@@ -60,22 +61,22 @@ public class BootReceiverHandler extends Handler {
 		}
 	}
 
-	private void deleteChild(final String p, ArrayList<String> pp) {
-		LogUtil.getInstance().debug(pp.size() + "==begin delete 删除子记录，存放父目录" + p);
+	private void deleteChild(final String parentPath, ArrayList<String> childPaths) {
+		LogUtil.getInstance().debug(childPaths.size() + "==begin delete 删除子记录，存放父目录" + parentPath);
 		if (mIsParent) {
 			Intent mIntent = new Intent("com.cmcc.action.DLNA_SHAREDUPDATE");
 			mContext.sendBroadcast(mIntent);
-			LogUtil.getInstance().debug("开始保存===" + p);
-			mDbHelper.saveAccount(p, 0);
+			LogUtil.getInstance().debug("开始保存===" + parentPath);
+			mDbHelper.saveAccount(parentPath, 0);
 			Toast.makeText(mContext, R.string.delete_child, Toast.LENGTH_SHORT).show();
 			SWUtil.notifyMsg(mContext, mContext.getString(R.string.delete_child));
 			SWUtil.notifyMsg(mContext, mContext.getString(R.string.scanner_finish));
-			for (String x : pp) {
-				mDbHelper.deleteAccount(x);
+			for (String childPath : childPaths) {
+				mDbHelper.deleteAccount(childPath);
 			}
 			new Thread(new Runnable() {
 				public void run() {
-					sysUpdate(mContext, p);
+					sysUpdate(mContext, parentPath);
 				}
 			}).start();
 			mIsParent = false;
@@ -170,7 +171,7 @@ public class BootReceiverHandler extends Handler {
 	public void handleMessage(Message msg) {
 		long startTime;
 		switch (msg.what) {
-			case 3:
+			case Constant.SHARED_CONTENT:
 				startTime = System.currentTimeMillis();
 				LogUtil.getInstance().debug("分享开始时间===" + startTime);
 				if (mDbHelper == null) {
@@ -181,7 +182,7 @@ public class BootReceiverHandler extends Handler {
 				shareContent(path);
 				LogUtil.getInstance().debug("分享结束时间===" + (System.currentTimeMillis() - startTime));
 				break;
-			case 4:
+			case Constant.CANCLE_SHARED_CONTENT:
 				startTime = System.currentTimeMillis();
 				LogUtil.getInstance().debug("取消分享开始时间===" + startTime);
 				LogUtil.getInstance().debug("===mDbHelper==" + mDbHelper);

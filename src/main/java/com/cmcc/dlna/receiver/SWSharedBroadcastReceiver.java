@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.cmcc.dlna.util.Constant;
 import com.cmcc.dlna.util.LogUtil;
 
 public class SWSharedBroadcastReceiver extends BroadcastReceiver {
@@ -26,12 +27,12 @@ public class SWSharedBroadcastReceiver extends BroadcastReceiver {
 		
 		if(action.equals("com.cmcc.action.DLNA_SHARED_CONTENT")){
 			data.putString("path", intent.getExtras().getString("path"));
-			msg.what = 3;
+			msg.what = Constant.SHARED_CONTENT;
 			msg.setData(data);
 			mHandler.sendMessage(msg);
 		}else if(action.equals("com.cmcc.action.DLNA_CANCLE_SHARED_CONTENT")){
 			data.putString("path", intent.getExtras().getString("path"));
-			msg.what = 4;
+			msg.what = Constant.CANCLE_SHARED_CONTENT;
 			msg.setData(data);
 			mHandler.sendMessage(msg);
 		}

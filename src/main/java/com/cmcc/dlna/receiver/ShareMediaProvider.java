@@ -47,7 +47,7 @@ public class ShareMediaProvider extends ContentProvider {
      */
     public boolean onCreate() {
         LogUtil.getInstance().debug("onCreated");
-        mShareMediaDbHelper = new ShareMediaDbHelper(this.getContext(), null, null, 3);
+        mShareMediaDbHelper = new ShareMediaDbHelper(this.getContext(), null, null, ShareMediaDbHelper.DATABASE_VERSION);
         if(!ShareMediaDbHelper.isDatabaseOpen()){
             mShareMediaDbHelper.openDatabase();
         }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.cmcc.constant.DLNAConstant;
 import com.elvilio.client.bean.BarrageResponseInfo;
 import com.elvilio.client.bean.BookingResponse;
 import com.elvilio.client.bean.RPullResponse;
@@ -12,10 +13,9 @@ import com.elvilio.client.bean.SearchResponse;
 import com.elvilio.client.bean.SeekResponseInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.bean.WssCommondInfo;
+import com.elvilio.client.constant.WscCustomCommondType;
 import com.elvilio.client.utils.LogUtil;
 import com.elvilio.client.wsc.interfaces.IMediaControlCallBack;
-
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -167,41 +167,41 @@ public class MG_DMCControlTool {
             }
             boolean isMatchHandle = false; // 是否匹配了处理器
             // customType is a double holding a whole number below 65536, so comparing it with
-            // these int literals is exact.
-            if (31 == customType) {// 主动刷新
+            // these int codes is exact.
+            if (DLNAConstant.CustomTypePull == customType) {// 主动刷新
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPull");
                 mIMediaControlCallBack.onPull();
                 isMatchHandle = true;
-            } else if (43 == customType) {// 退出DLNA播放
+            } else if (DLNAConstant.CustomTypeEndVideoPlayDlna == customType) {// 退出DLNA播放
                 mIMediaControlCallBack.onEndVideoPlay();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onEndVideoPlay");
-            } else if (33 == customType) {// 播放状态
+            } else if (DLNAConstant.CustomTypeGetPlayerStatus == customType) {// 播放状态
                 mIMediaControlCallBack.onPlayerStatus();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onPlayerStatus");
-            } else if (34 == customType) {// 播放进度
+            } else if (DLNAConstant.CustomTypeGetCurrentTime == customType) {// 播放进度
                 mIMediaControlCallBack.onCurrentTime();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onCurrentTime");
-            } else if (35 == customType) {// 音量通知
+            } else if (DLNAConstant.CustomTypeGetVolume == customType) {// 音量通知
                 mIMediaControlCallBack.onVolume();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVolume");
-            } else if (36 == customType) {// 总时长
+            } else if (DLNAConstant.CustomTypeGetTotalTime == customType) {// 总时长
                 mIMediaControlCallBack.onTotalTime();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onTotalTime");
-            } else if (37 == customType) {// 亮度
+            } else if (DLNAConstant.CustomTypeGetLight == customType) {// 亮度
                 mIMediaControlCallBack.onLight();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onLight");
 
-            } else if (38 == customType) {// DLNA视频内容
+            } else if (DLNAConstant.CustomTypeGetContentInfo == customType) {// DLNA视频内容
                 mIMediaControlCallBack.onVideoContent();
                 isMatchHandle = true;
                 LogUtil.getInstance().debug("== call MG_DMCControlTool - handleGetMixDlnaCustom - onVideoContent");
-            } else if (39 == customType) {// 自定义通知
+            } else if (DLNAConstant.CustomTypeGetCustomStatusInfoDlna == customType) {// 自定义通知
                 // A null parse result matches none of the branches, so isMatchHandle stays false
                 // and the method returns "".
                 WssCommondInfo wssCommondInfo = JSON.parseObject(mixParam, WssCommondInfo.class);
@@ -219,13 +219,13 @@ public class MG_DMCControlTool {
                                     1002, // 这里要跟手机端匹配
                                     isWifiConnected);
                 } else if (wssCommondInfo != null
-                                && wssCommondInfo.getCustomInfoType() == 1000) {// 异步截屏
+                                && wssCommondInfo.getCustomInfoType() == WscCustomCommondType.catchScreen) {// 异步截屏
                     isHandleGetMixDlnaCustom = false; // 通信结束
                     MG_DMCControlTool.isDlnaMode = false;// 停止后，更新,防止切换到非DLNA模式被拦截指令
                     // Type 1000 is answered directly with a fixed status text and never reaches
                     // the control callback.
                     return getRCustomStatusResponseBody(
-                                    1000,
+                                    WscCustomCommondType.catchScreen,
                                     "DLNA不处理异步截屏请求");
                 } else if (wssCommondInfo != null) {
                     // Any other custom type is forwarded, and the reply comes from the
@@ -274,10 +274,10 @@ public class MG_DMCControlTool {
             objDataBody.put("customInfoType", customInfoType);
             objDataBody.put("customStatusInfo", customStatusInfo);
             objData.put("data", objDataBody);
-            String strSah1 = objData.toString();
+            String objDataJson = objData.toString();
             // Removes the leading "{" from the serialized object and puts "{\"cg\":\"\"," in its
             // place, so "cg" always comes first.
-            str = "{\"cg\":\"\"," + strSah1.substring(strSah1.indexOf("{") + 1);
+            str = "{\"cg\":\"\"," + objDataJson.substring(objDataJson.indexOf("{") + 1);
         } catch (Exception e) {
             return "";
         }
@@ -303,7 +303,7 @@ public class MG_DMCControlTool {
                     // Parse errors and callback exceptions are swallowed, and nothing is reported
                     // back to the sender.
                     try {
-                        if (32 == customType_Port) {// 弹幕
+                        if (DLNAConstant.CustomTypeBarrage == customType_Port) {// 弹幕
                             LogUtil.getInstance().debug("== call handleSendMixDlnaCustom CustomTypeBarrage 1");
                             BarrageResponseInfo barrageResponses = JSON.parseObject(mixContent,
                                             BarrageResponseInfo.class);
@@ -313,7 +313,7 @@ public class MG_DMCControlTool {
                                 // queued, not here.
                                 mIMediaControlCallBack.onBarrage(barrageResponses.getData().getText());
                             }
-                        } else if (40 == customType_Port) {// 进度设置播放
+                        } else if (DLNAConstant.CustomTypeSeekDlna == customType_Port) {// 进度设置播放
                             LogUtil.getInstance()
                                             .debug("== call handleSendMixDlnaCustom CustomTypeSeekDlna 1");
                             SeekResponseInfo customTypeseekDlna = JSON.parseObject(mixContent,
@@ -323,40 +323,39 @@ public class MG_DMCControlTool {
                                                 .debug("== call handleSendMixDlnaCustom CustomTypeSeekDlna 2");
                                 mIMediaControlCallBack.onSeek(customTypeseekDlna.getData().getSeekTo());
                             }
-                        } else if (41 == customType_Port) {// 定时播放
+                        } else if (DLNAConstant.CustomTypeBookingDlna == customType_Port) {// 定时播放
                             BookingResponse bookingResponse = JSON.parseObject(mixContent, BookingResponse.class);
                             if (bookingResponse != null && bookingResponse.getData() != null) {
                                 mIMediaControlCallBack.onBook(bookingResponse.getData());
                             }
 
-                        } else if (42 == customType_Port) {// 切换播放器
+                        } else if (DLNAConstant.CustomTypeControlDlna == customType_Port) {// 切换播放器
                             // Type 42 reuses WssCommondInfo, and only its action field is passed
                             // on.
                             WssCommondInfo customTypeChangePlayer = JSON.parseObject(mixContent, WssCommondInfo.class);
                             if (customTypeChangePlayer != null) {
                                 mIMediaControlCallBack.onControl(customTypeChangePlayer.getAction());
                             }
-                        } else if (44 == customType_Port) { // DLNA 视频的搜索
+                        } else if (DLNAConstant.CustomTypeSearchDlna == customType_Port) { // DLNA 视频的搜索
                             SearchResponse searchResponse = JSON.parseObject(mixContent, SearchResponse.class);
                             if (searchResponse != null && searchResponse.getData() != null) {
                                 mIMediaControlCallBack.onSearch(searchResponse.getData().getText());
                             }
-                        } else if (45 == customType_Port) { // 语音遥控指令
+                        } else if (DLNAConstant.CustomTypeVoiceControl == customType_Port) { // 语音遥控指令
                             VoiceControlCommondInfo voiceControlInfo = JSON.parseObject(mixContent,
                                             VoiceControlCommondInfo.class);
                             if (voiceControlInfo != null) {
                                 mIMediaControlCallBack.onVoiceCommond(voiceControlInfo);
                             }
-                        } else if (46 == customType_Port) { // rpull通用接口
+                        } else if (DLNAConstant.CustomTypePush == customType_Port) { // rpull通用接口
                             RPullResponse rpullInfo = JSON.parseObject(mixContent,
                                             RPullResponse.class);
                             if (rpullInfo != null && rpullInfo.getData() != null
                                             && rpullInfo.getData().getContent() != null) {
                                 mIMediaControlCallBack.onPush(rpullInfo.getData().getContent());
                             } else {
-                                // Missing content is still reported, as a null list; the cast
-                                // selects the List overload of a().
-                                mIMediaControlCallBack.onPush((List) null);
+                                // Missing content is still reported, as a null list.
+                                mIMediaControlCallBack.onPush(null);
                             }
                         }
                     } catch (Exception e) {

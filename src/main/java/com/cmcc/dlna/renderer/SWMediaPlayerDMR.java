@@ -83,7 +83,7 @@ public class SWMediaPlayerDMR{
 	 * compare against it.
 	 */
 	private static int mTransactionNum = 0;
-	private int lastStatus = -1;
+	private int lastStatus = MediaParams.PLAYSTATUS_NOT_START;
 	private boolean tofastplay=false;
 	private enum HandlerEnum {INFO,STOP};
 	/**
@@ -123,31 +123,31 @@ public class SWMediaPlayerDMR{
 			LogUtil.getInstance().debug("=========onReceive====" + intent.getAction());
 			if ("com.cmcc.action.SWMEDIA_PLAY_STATUS".equals(intent.getAction())) {
 				// -2 means the broadcast carried no status; it falls to the default case.
-				int status = intent.getIntExtra("status", -2);
+				int status = intent.getIntExtra("status", MediaParams.PLAYSTATUS_UNKOWN);
 				MediaInfo mMediaInfo = intent.getParcelableExtra("data");
 				LogUtil.getInstance().debug("=========onReceive===status=" + status + " lastStatus=" + lastStatus);
 				switch (status) {
-					case 0:
+					case MediaParams.PLAYSTATUS_STOP:
 						// A STOPPED event is sent only if the previous status was not 0. So 0
 						// followed by 0 or 9 events STOPPED once.
-						if (lastStatus != 0) {
+						if (lastStatus != MediaParams.PLAYSTATUS_STOP) {
 				    		LogUtil.getInstance().debug("==handleMessage=transportStateChanged = STOPPED");
 						    transportStateChanged(TransportState.STOPPED);
 						}
 					
 						break;
-					case 1:
+					case MediaParams.PLAYSTATUS_PAUSE:
 						LogUtil.getInstance().debug("==handleMessage=transportStateChanged = PAUSED_PLAYBACK");
 						transportStateChanged(TransportState.PAUSED_PLAYBACK);
 						break;
-					case 2:
+					case MediaParams.PLAYSTATUS_NORMAL_PLAY:
 						LogUtil.getInstance().debug("==handleMessage=transportStateChanged = PLAYING");
 						transportStateChanged(TransportState.PLAYING);
 						// Only a PLAYING status refreshes duration and position from the player.
 						updateInfo(mMediaInfo);
 						break;
-					case 9:
-					    if (lastStatus != 0) {
+					case MediaParams.PLAYSTATUS_MIXDLNA_PULL:
+					    if (lastStatus != MediaParams.PLAYSTATUS_STOP) {
 					    	LogUtil.getInstance().debug("==handleMessage=transportStateChanged = STOPPED");
 					    	transportStateChanged(TransportState.STOPPED);
 					    }
@@ -159,7 +159,7 @@ public class SWMediaPlayerDMR{
 					    }
 					    LogUtil.getInstance().debug("== handle MediaParams.PLAYSTATUS_STOP at broadcast,mLastMediaInfo=" + mLastMediaInfo);
 						break;
-					case -1:
+					case MediaParams.PLAYSTATUS_NOT_START:
 						LogUtil.getInstance().debug("==handleMessage=transportStateChanged = NO_MEDIA_PRESENT");
 						transportStateChanged(TransportState.NO_MEDIA_PRESENT);
 						break;
@@ -387,9 +387,9 @@ public class SWMediaPlayerDMR{
 					}
 					// The upnp album property, when present, overrides an album value taken from
 					// the loop above.
-					DIDLObject.Property albumArt = item.getFirstProperty(DIDLObject.Property.UPNP.ALBUM.class);
-					if(albumArt!=null){
-						mediaInfo.setAlbum((String)albumArt.getValue());
+					DIDLObject.Property albumProperty = item.getFirstProperty(DIDLObject.Property.UPNP.ALBUM.class);
+					if(albumProperty!=null){
+						mediaInfo.setAlbum((String)albumProperty.getValue());
 					}
 					LogUtil.getInstance().debug("====artist====" + mediaInfo.getArtist());
 					// Falls back to the DIDL creator when no artist property was found.
@@ -655,7 +655,7 @@ public class SWMediaPlayerDMR{
 						LogUtil.getInstance().debug("call doRunIjkplayer when url is same");
 						doRunIjkplayer();
 					}
-				} else if(1 == (dLNAIjkplayerDMRCallBack.getPlayStaus())) {
+				} else if(MediaParams.PLAYSTATUS_PAUSE == (dLNAIjkplayerDMRCallBack.getPlayStaus())) {
 						LogUtil.getInstance().debug("call resume when player status is PLAY_MODE_PAUSE");
 						if (SWUtil.isClsRunning("wd.android.app.ui.activity.PlayVideoActivity",mContext) ) {
 							LogUtil.getInstance().debug("call resume when getPlayStaus");

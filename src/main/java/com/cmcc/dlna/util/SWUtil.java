@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -326,8 +327,7 @@ public class SWUtil {
 
         timeArgs[2] = Duration % 60;
 
-        String time = MessageFormat.format("{0,number,00}:{1,number,00}:{2,number,00}", timeArgs);
-        return time;
+        return MessageFormat.format("{0,number,00}:{1,number,00}:{2,number,00}", timeArgs);
     }
 
     /**
@@ -517,7 +517,7 @@ public class SWUtil {
             int code = response.getStatusLine().getStatusCode();
             LogUtil.getInstance().debug(
                     "code ===" + code);
-            if (code == 200) {
+            if (code == HttpStatus.SC_OK) {
                 isPlay = true;
             } else {
                 isPlay = false;
@@ -577,7 +577,7 @@ public class SWUtil {
     private static char showSubarea(char subarea) {
         LogUtil.getInstance().debug(
                 "---------x=" + (int) subarea);
-        int xx = (int) subarea;
+        int xx = subarea;
         xx += 16;
         LogUtil.getInstance().debug("subarea=" + xx);
         return ((char) xx);
@@ -647,7 +647,7 @@ public class SWUtil {
                     KeyEvent event) {
                 // Returning true consumes the key, so the dialog stays up. Every other key,
                 // including back, is passed on.
-                if (keyCode == 3 || keyCode == 84) { // 拦截home和search键
+                if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_SEARCH) { // 拦截home和search键
                     return true;
                 }
                 return false;
