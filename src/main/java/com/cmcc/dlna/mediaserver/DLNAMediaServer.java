@@ -184,11 +184,11 @@ public class DLNAMediaServer {
      * service type.
      */
     protected LocalService<SwContentDirectoryService> getDeviceTypeService() {
-        LocalDevice binaryLightDevice = getDevice();
-        LogUtil.getInstance().debug("-------binaryLightDevice--------" + binaryLightDevice);
-        if (binaryLightDevice == null)
+        LocalDevice mediaServerDevice = getDevice();
+        LogUtil.getInstance().debug("-------binaryLightDevice--------" + mediaServerDevice);
+        if (mediaServerDevice == null)
             return null;
-        return (LocalService<SwContentDirectoryService>) binaryLightDevice
+        return (LocalService<SwContentDirectoryService>) mediaServerDevice
                 .findService(new UDAServiceType("MediaServer", 1));
     }
 }

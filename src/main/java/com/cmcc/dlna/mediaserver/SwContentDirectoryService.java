@@ -220,10 +220,10 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				}
 
 			}else if(objectID.equals("B")){//返回图片列表
-				List<Image> listvideo=imageProvider.getList();
-				if(listvideo!=null){
-					sum=listvideo.size();
-					if(listvideo.size()>0){
+				List<Image> listimage=imageProvider.getList();
+				if(listimage!=null){
+					sum=listimage.size();
+					if(listimage.size()>0){
 						if(requestFrom>=sum){
 							return new BrowseResult(new DIDLParser()
 				            .generate(didlcontent), 0L,sum);
@@ -236,24 +236,24 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 						}
 						LogUtil.getInstance().debug("==查询图片子节点=="+objectID+",requestFrom:"+requestFrom+"=photo=endSize=="+mEndSum);
 						for(int i=(int) requestFrom;i<mEndSum;i++){
-							String path=listvideo.get(i).getPath();
-							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listvideo.get(i).getMimeType()+":DLNA.ORG_PN=JPEG_SM;DLNA.ORG_CI=0");
+							String path=listimage.get(i).getPath();
+							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listimage.get(i).getMimeType()+":DLNA.ORG_PN=JPEG_SM;DLNA.ORG_CI=0");
 							List<Res> listres=new ArrayList<Res>();
-							Res res=new Res(p,listvideo.get(i).getSize(),"http://" + localip + ":" + port + "/" + encodeUri(path));
+							Res res=new Res(p,listimage.get(i).getSize(),"http://" + localip + ":" + port + "/" + encodeUri(path));
 							res.setDuration("00:00:00.000");
-							res.setResolution(listvideo.get(i).getWidth(), listvideo.get(i).getHeight());
+							res.setResolution(listimage.get(i).getWidth(), listimage.get(i).getHeight());
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
-							Photo photo=new Photo(object_id, "B",  listvideo.get(i).getTitle(),listvideo.get(i).getDisplayName(), listvideo.get(i).getDisplayName(),
+							Photo photo=new Photo(object_id, "B",  listimage.get(i).getTitle(),listimage.get(i).getDisplayName(), listimage.get(i).getDisplayName(),
 									  res);
 							List<Property> list=new ArrayList<Property>();
-							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
-								URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
+							if(!"".equals(listimage.get(i).getThumbData())&&listimage.get(i).getThumbData()!=null){
+								URI tArt=new URI("http://" + localip +":"+port+"/"+listimage.get(i).getThumbData());
 								Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
 								list.add(atAlbumArtURI);
 							}
 							
-							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listvideo.get(i).getDateTaken()));
+							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listimage.get(i).getDateTaken()));
 							Property.UPNP.ALBUM prAlbum = new Property.UPNP.ALBUM("null");
 							list.add(date);
 							list.add(prAlbum);
@@ -266,8 +266,8 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							didlcontent.addItem(item1);
 							MyMdiaInfo mmdi=new MyMdiaInfo();
 							mmdi.setId(object_id);
-							mmdi.setTitle(listvideo.get(i).getTitle());
-							mmdi.setMimeType(listvideo.get(i).getMimeType());
+							mmdi.setTitle(listimage.get(i).getTitle());
+							mmdi.setMimeType(listimage.get(i).getMimeType());
 							mmdi.setPath(path);
 							mmdi.setType("2");
 							mListMedia.put(object_id, mmdi);
@@ -508,10 +508,10 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 				
 			}
 			if(searchCriteria.contains("upnp:class derivedfrom \"object.item.imageItem\"")){//返回图片列表
-				List<Image> listvideo=imageProvider.getList();
-				if(listvideo!=null){
-					sum=listvideo.size();
-					if(listvideo.size()>0){
+				List<Image> listimage=imageProvider.getList();
+				if(listimage!=null){
+					sum=listimage.size();
+					if(listimage.size()>0){
 						if(firstResult>=sum){
 							return new BrowseResult(new DIDLParser()
 				            .generate(didlcontent), 0L,sum);
@@ -525,23 +525,23 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 						
 						LogUtil.getInstance().debug("==查询图片子节点=="+objectID+",requestFrom:"+firstResult+"=photo=endSize=="+mEndSum);
 						for(int i=(int) firstResult;i<mEndSum;i++){
-							String path=listvideo.get(i).getPath();
-							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listvideo.get(i).getMimeType()+":DLNA.ORG_PN=JPEG_SM;DLNA.ORG_CI=0");
+							String path=listimage.get(i).getPath();
+							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listimage.get(i).getMimeType()+":DLNA.ORG_PN=JPEG_SM;DLNA.ORG_CI=0");
 							List<Res> listres=new ArrayList<Res>();
-							Res res=new Res(p,listvideo.get(i).getSize(),"http://" + localip + ":" + port + "/" + encodeUri(path));
+							Res res=new Res(p,listimage.get(i).getSize(),"http://" + localip + ":" + port + "/" + encodeUri(path));
 							res.setDuration("00:00:00.000");
-							res.setResolution(listvideo.get(i).getWidth(), listvideo.get(i).getHeight());
+							res.setResolution(listimage.get(i).getWidth(), listimage.get(i).getHeight());
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
-							Photo photo=new Photo(object_id, "B",  listvideo.get(i).getTitle(),listvideo.get(i).getDisplayName(), listvideo.get(i).getDisplayName(),
+							Photo photo=new Photo(object_id, "B",  listimage.get(i).getTitle(),listimage.get(i).getDisplayName(), listimage.get(i).getDisplayName(),
 									  res);
 							List<Property> list=new ArrayList<Property>();
-							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
-								URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
+							if(!"".equals(listimage.get(i).getThumbData())&&listimage.get(i).getThumbData()!=null){
+								URI tArt=new URI("http://" + localip +":"+port+"/"+listimage.get(i).getThumbData());
 								Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
 								list.add(atAlbumArtURI);
 							}
-							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listvideo.get(i).getDateTaken()));
+							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listimage.get(i).getDateTaken()));
 							Property.UPNP.ALBUM prAlbum = new Property.UPNP.ALBUM("null");
 							list.add(date);
 							list.add(prAlbum);
@@ -552,8 +552,8 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							didlcontent.addItem(item1);
 							MyMdiaInfo mmdi=new MyMdiaInfo();
 							mmdi.setId(object_id);
-							mmdi.setTitle(listvideo.get(i).getTitle());
-							mmdi.setMimeType(listvideo.get(i).getMimeType());
+							mmdi.setTitle(listimage.get(i).getTitle());
+							mmdi.setMimeType(listimage.get(i).getMimeType());
 							mmdi.setPath(path);
 							mmdi.setType("2");
 							mListMedia.put(object_id, mmdi);

@@ -355,10 +355,10 @@ public class DLNAMediaRenderer {
                     		"stb_name");
 			// A name of only whitespace counts as missing.
 			if (friendlyName == null || friendlyName.trim().length() == 0) {
-				String androidId = android.os.Build.SERIAL;
-				androidId = androidId.length() > 6 ? androidId
-						.substring(androidId.length() - 6) : androidId;
-				friendlyName = devicePrefix + androidId;
+				String serial = android.os.Build.SERIAL;
+				serial = serial.length() > 6 ? serial
+						.substring(serial.length() - 6) : serial;
+				friendlyName = devicePrefix + serial;
 			}
 		}
 		return friendlyName;

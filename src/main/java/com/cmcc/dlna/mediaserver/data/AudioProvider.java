@@ -27,16 +27,16 @@ public class AudioProvider {
      * The lock held is this provider's, not the scanner's.
      */
     public synchronized int getCount() {
-        int list = 0;
+        int count = 0;
         LocaclScanner scanner = LocaclScanner.getInstance();
         Set<MyMdiaInfo> allList = scanner.sAllMediaList.get(1);
         if (null == allList) {
             LogUtil.getInstance().debug("==获取音乐count=" + allList);
         } else {
             LogUtil.getInstance().debug(allList.size() + "==获取音乐count=");
-            list = allList.size();
+            count = allList.size();
         }
-        return list;
+        return count;
     }
 
     /**

@@ -22,7 +22,7 @@ public class ImageProvider {
      * Same as the audio count, but for key 2, the image set. Returns 0 before getAllList has run.
      */
     public synchronized int getCount() {
-        int list = 0;
+        int count = 0;
         LocaclScanner scanner = LocaclScanner.getInstance();
         Set<MyMdiaInfo> allList = scanner.sAllMediaList.get(2);
         if (null == allList) {
@@ -30,9 +30,9 @@ public class ImageProvider {
         } else {
             LogUtil.getInstance().debug(allList.size() + "==获取图片count=");
             LogUtil.getInstance().debug("==获取图片count");
-            list = allList.size();
+            count = allList.size();
         }
-        return list;
+        return count;
     }
 
     /**

@@ -25,16 +25,16 @@ public class VideoProvider {
      * Reads the video set (key 0) published by the scanner and returns 0 until getAllList has run.
      */
     public synchronized int getCount() {
-        int list = 0;
+        int count = 0;
         LocaclScanner scanner = LocaclScanner.getInstance();
         Set<MyMdiaInfo> allList = scanner.sAllMediaList.get(0);
         if (null == allList) {
             LogUtil.getInstance().debug("==获取视频count=" + allList);
         } else {
             LogUtil.getInstance().debug(allList.size() + "==获取视频count=");
-            list = allList.size();
+            count = allList.size();
         }
-        return list;
+        return count;
     }
 
     /**
