@@ -76,7 +76,7 @@ public class SWAudioRenderingControl extends MixDlnaAbstractAudioRenderingContro
         // singleton.
         checkChannel(Channel);
         // The two-byte unsigned value (0-65535) widens to double exactly.
-        double customType_ = (double) customType.getValue().longValue();
+        double customType_ = customType.getValue().longValue();
         LogUtil.getInstance().debug("== getMixDlnaCustom, mixParam=" + mixParam + ",customType_=" + customType_);
         return MG_DMCControlTool.sharedInstance().handleGetMixDlnaCustom(customType_, mixParam);
     }
@@ -120,7 +120,7 @@ public class SWAudioRenderingControl extends MixDlnaAbstractAudioRenderingContro
                     UnsignedIntegerTwoBytes customType_Port, String mixContent) throws RenderingControlException {
         // Returns once the command is queued, so processing errors never reach the control point.
         checkChannel(Channel);
-        double dedirctValue = (double) customType_Port.getValue().longValue();
+        double dedirctValue = customType_Port.getValue().longValue();
         LogUtil.getInstance().debug(
                         "sendMixDlnaCustom customType_= " + dedirctValue + ",DesiredMixContent=" + mixContent);
         MG_DMCControlTool.sharedInstance().handleSendMixDlnaCustom(dedirctValue, mixContent);
@@ -139,7 +139,7 @@ public class SWAudioRenderingControl extends MixDlnaAbstractAudioRenderingContro
                     UnsignedIntegerTwoBytes desiredVolume) throws RenderingControlException {
         checkChannel(channelName);
         // Widened to double to match the player's setVolume signature.
-        double dedirctValue = (double) desiredVolume.getValue().longValue();
+        double dedirctValue = desiredVolume.getValue().longValue();
         LogUtil.getInstance().debug("Setting backend volume to: " + dedirctValue);
         getInstance(instanceId).setVolume(dedirctValue);
     }

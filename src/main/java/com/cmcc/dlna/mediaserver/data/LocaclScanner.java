@@ -389,8 +389,7 @@ public class LocaclScanner {
                             info.setMimeType(type);
                             // Images get the file's modification time as year/month/day in the
                             // default time zone.
-                            long tmpLong = files[k].lastModified();
-                            Date d = new Date(tmpLong);
+                            Date d = new Date(files[k].lastModified());
                             SimpleDateFormat formater = new SimpleDateFormat("yyyy/MM/dd");
                             String date = formater.format(d);
                             info.setDateTaken(date);

@@ -45,7 +45,6 @@ public class VideoMenuPopupWindow extends PopupWindow {
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.localplayer_menu_bg);
-        BitmapDrawable bmpDrawable = new BitmapDrawable(bitmap);
-        this.setBackgroundDrawable(bmpDrawable);
+        this.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 }
