@@ -42,7 +42,7 @@ public abstract class BasePresenter implements IPresenter {
             int type = NetworkUtil.getNetWorkAvailable(mContext);
 
             // -1000 表示无可用网络
-            if (type != -1000) {
+            if (type != NetworkUtil.NO_NETWORK) {
                 notifyNetworkAvailable(true, type);
             } else {
                 notifyNetworkAvailable(false, type);
@@ -166,7 +166,7 @@ public abstract class BasePresenter implements IPresenter {
             }
 
             int type = NetworkUtil.getNetWorkAvailable(context);
-            if (type != -1000) {
+            if (type != NetworkUtil.NO_NETWORK) {
                 notifyNetworkAvailable(true, type);
                 Log.d(TAG, "== ConnectionChangeReceiver onReceive,network is available,type=" + type);
             } else {

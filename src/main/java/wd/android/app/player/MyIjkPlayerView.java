@@ -194,7 +194,7 @@ public class MyIjkPlayerView extends FrameLayout implements View.OnClickListener
 	private void initData() {
 		sb_l_player_progress.setOnSeekBarChangeListener(mProgressSeekListener);
 
-		sb_l_player_progress.setMax(1000);
+		sb_l_player_progress.setMax(PLAYER_PROGRESS_MAX_LENGTH);
 		sb_l_player_progress.setProgress(getPercent(mCurrentPosition));
 		sb_l_player_progress.setSecondaryProgress(0);
 

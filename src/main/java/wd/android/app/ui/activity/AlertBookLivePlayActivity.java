@@ -9,6 +9,7 @@ import com.alvolio.ott.tv.R;
 import com.elvilio.client.utils.LogUtil;
 
 import wd.android.app.bean.BookLiveInfo;
+import wd.android.app.global.Constant;
 import wd.android.app.manager.BookLiveManager;
 import wd.android.app.ui.widget.dialog.AlertBookLivePlayDialog;
 import wd.android.framework.ViewPresenter;
@@ -68,7 +69,7 @@ public class AlertBookLivePlayActivity extends MyBaseActivity {
 			switch (msg.what) {
 			// Only message 3 is handled: it stores the booking through BookLiveManager when one
 			// was loaded, then closes the activity. Other messages are ignored.
-			case 3:
+			case Constant.notifyCloseDialog:
 				if (bookLiveInfo != null)
 					BookLiveManager.getInstance().updateBookLive(bookLiveInfo);
 

@@ -18,6 +18,7 @@ import com.alvolio.ott.tv.R;
 import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
+import com.elvilio.client.constant.WscCustomCommondType;
 import com.elvilio.client.utils.LogUtil;
 import com.elvilio.client.wsc.MsSdk;
 import com.elvilio.client.wsc.bean.Content;
@@ -382,14 +383,14 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onCustomInfo(int customInfoType, String customParams) {
         LogUtil.getInstance().debug("== call onCustomInfo, customInfoType=" + customInfoType + ",customParam=" + customParams);
-        if (customInfoType == 1000) {
+        if (customInfoType == WscCustomCommondType.catchScreen) {
             MultiScreenHelperServiceTool.getInstance().takeScreenShot(new MultiScreenHelperServiceTool.GetScreenBitmapCallBack() {
                 @Override
                 public void getScreenBitmap(String path) {
                     MultiScreenService.rCustomStatusInfo(customInfoType, path);
                 }
             });
-        } else if (customInfoType == 1001) {
+        } else if (customInfoType == WscCustomCommondType.realTimeInputText) {
             appendLog("== 主屏收到从屏的实时文字输入数据,customParam=" + customParams);
         } else {
             //其他业务
@@ -765,8 +766,8 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The key is consumed so that only finish() handles it.
-        if (keyCode == 4) {
+        // The key is consumed so that only finish() handles it.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         } else {
@@ -838,8 +839,8 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     private void appendLog(String msg) {
         this.logText = this.logText + msg + "\n";
         this.statusHintText.setText(this.logText);
-        // 130 is View.FOCUS_DOWN, which keeps the newest line in view.
-        this.statusScrollView.fullScroll(130);
+        // Keeps the newest line in view.
+        this.statusScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
 }

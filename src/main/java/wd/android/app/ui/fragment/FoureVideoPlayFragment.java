@@ -586,12 +586,12 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
             // unknown objType seek on every press. The step comes from getSeekS.
             if (TextUtils.isEmpty(objType) || objType.equals("videolive") || !Utility.isFastKeyClickForQuickSeek()) {
                 mMyIjkPlayerView.switchControlShow(true);
-                mMyIjkPlayerView.quickPlayHandler(101, getSeekS());
+                mMyIjkPlayerView.quickPlayHandler(MyIjkPlayerView.BACKFORWARD, getSeekS());
             }
         } else if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) {// 右键 快进
             if (TextUtils.isEmpty(objType) || objType.equals("videolive") || !Utility.isFastKeyClickForQuickSeek()) {
                 mMyIjkPlayerView.switchControlShow(true);
-                mMyIjkPlayerView.quickPlayHandler(100, getSeekS());
+                mMyIjkPlayerView.quickPlayHandler(MyIjkPlayerView.FORWARD, getSeekS());
             }
         } else if (Utility.isFastKeyClick()) {
             LogUtil.getInstance().debug("==VideoPlayFragment onKeyDown isFastKeyClick handle nothing!!!");
@@ -1119,11 +1119,11 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
                         if (subsetInfo != null) {
                             mSubSetInfo = subsetInfo;
                             subsetIndex = pos;
-                            if (commondType == 0) {
+                            if (commondType == playSubSetNext) {
                                 result = voicePlayNextSubset();
-                            } else if (commondType == 1) {
+                            } else if (commondType == playSubSetPrev) {
                                 result = voicePlayPrevSubset();
-                            } else if (commondType == 2) {
+                            } else if (commondType == playSubSetIndex) {
                                 result = voicePlayIndexSubset(episodes);
                             }
                         }
@@ -1142,11 +1142,11 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
             // matching voicePlayNextSubset.
             if (mSubSetInfo != null && mSubSetInfo.getContList() != null && mSubSetInfo.getContList().size() > 1) {
                 int result = 3;
-                if (commondType == 0) {
+                if (commondType == playSubSetNext) {
                     result = voicePlayNextSubset();
-                } else if (commondType == 1) {
+                } else if (commondType == playSubSetPrev) {
                     result = voicePlayPrevSubset();
-                } else if (commondType == 2) {
+                } else if (commondType == playSubSetIndex) {
                     result = voicePlayIndexSubset(episodes);
                 }
                 if (l != null) {

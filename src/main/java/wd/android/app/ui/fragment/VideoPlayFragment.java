@@ -474,14 +474,14 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             // 非直播时，快速连按忽略
             if (TextUtils.isEmpty(objType) || objType.equals("videolive") || !Utility.isFastKeyClickForQuickSeek()) {
                 mMyIjkPlayerView.switchControlShow(true);
-                mMyIjkPlayerView.quickPlayHandler(101, getSeekS());
+                mMyIjkPlayerView.quickPlayHandler(MyIjkPlayerView.BACKFORWARD, getSeekS());
             }
 
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // 非直播时，快速连按忽略
             if (TextUtils.isEmpty(objType) || objType.equals("videolive") || !Utility.isFastKeyClickForQuickSeek()) {
                 mMyIjkPlayerView.switchControlShow(true);
-                mMyIjkPlayerView.quickPlayHandler(100, getSeekS());
+                mMyIjkPlayerView.quickPlayHandler(MyIjkPlayerView.FORWARD, getSeekS());
             }
 
         } else {
@@ -1105,11 +1105,11 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                         if (subSet != null) {
                             mSubSetInfo = subSet;
                             subsetIndex = selectIndex;
-                            if (commondType == 0) {
+                            if (commondType == playSubSetNext) {
                                 errCode = voicePlayNextSubset();
-                            } else if (commondType == 1) {
+                            } else if (commondType == playSubSetPrev) {
                                 errCode = voicePlayPrevSubset();
-                            } else if (commondType == 2) {
+                            } else if (commondType == playSubSetIndex) {
                                 errCode = voicePlayIndexSubset(index);
                             }
                         }
@@ -1133,11 +1133,11 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
             if (mSubSetInfo != null && mSubSetInfo.getContList() != null && mSubSetInfo.getContList().size() > 1 ) {
 
                 int errCode = 3;
-                if (commondType == 0) {
+                if (commondType == playSubSetNext) {
                     errCode = voicePlayNextSubset();
-                } else if (commondType == 1) {
+                } else if (commondType == playSubSetPrev) {
                     errCode = voicePlayPrevSubset();
-                } else if (commondType == 2) {
+                } else if (commondType == playSubSetIndex) {
                     errCode = voicePlayIndexSubset(index);
                 }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -181,7 +182,7 @@ public class PlayerSettingPopWindow extends MyBaseDialog {
 	@Override
 	public int displayWindowLocation() {
 
-		return 5;
+		return Gravity.RIGHT;
 	}
 
 	@Override
@@ -360,7 +361,7 @@ public class PlayerSettingPopWindow extends MyBaseDialog {
 	private TextView getRightMenuView(final int height, String text,
 			int marginTop, final int index) {
 		final TextView v = new TextView(mActivity);
-		v.setTextSize(0, mActivity.getResources().getDimensionPixelSize(
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(
 				R.dimen.big));
 		v.setTextColor(mActivity.getResources().getColor(R.color.white));
 		v.setText(text);
@@ -450,7 +451,7 @@ public class PlayerSettingPopWindow extends MyBaseDialog {
 	 */
 	private TextView getLeftMenuView(String text, int marginTop, final int index) {
 		final TextView v = new TextView(mActivity);
-		v.setTextSize(0, mActivity.getResources().getDimensionPixelSize(
+		v.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(
 				R.dimen.big));
 		v.setText(text);
 		v.setFocusable(true);

@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -179,7 +180,7 @@ public class PlayerSubSetPopWindow extends MyBaseDialog {
 
 	@Override
 	public int displayWindowLocation() {
-		return 3;
+		return Gravity.LEFT;
 	}
 
 	@Override
