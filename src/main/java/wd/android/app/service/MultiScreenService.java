@@ -17,6 +17,7 @@ import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
 import com.elvilio.client.bean.WscStatisticsInfo;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.utils.LogUtil;
 import com.elvilio.client.wsc.MediaControl;
 import com.elvilio.client.wsc.MsSdk;
@@ -216,7 +217,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 						LogUtil.getInstance().debug("== Service websocket已经长连接上或正在长连接或用户主动退出长连接了,不需要重连,isConnecting=" + mMsWebSocket.isConnecting() + ",isStart=" + mMsWebSocket.isStart() + ",isUserCancel=" + mMsWebSocket.isUserCancel());
 					} else {
 						if (!isCalledStartConnect) {
-							if (code.equals("0000")) {
+							if (code.equals(WscConstant.HandleSuccess)) {
 								retryConnectTime = 0;
 								if (binds != null && binds.size() > 0) {
 									LogUtil.getInstance().debug("== Service 取绑定列表成功,绑定设备大于0个!");
@@ -249,7 +250,7 @@ public class MultiScreenService extends Service implements IMediaControlCallBack
 							}
 						}
 					}
-					if (code.equals("0000") && (binds != null && binds.size() > 0)) {
+					if (code.equals(WscConstant.HandleSuccess) && (binds != null && binds.size() > 0)) {
 					}
 				}
 

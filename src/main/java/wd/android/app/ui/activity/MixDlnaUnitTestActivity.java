@@ -18,6 +18,7 @@ import com.alvolio.ott.tv.R;
 import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
 import com.elvilio.client.bean.VoiceControlCommondInfo;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.constant.WscCustomCommondType;
 import com.elvilio.client.utils.LogUtil;
 import com.elvilio.client.wsc.MsSdk;
@@ -335,31 +336,31 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      */
     @Override
     public void onError(String contents, String otherDesc, String serviceInfo) {
-        if (!TextUtils.isEmpty(contents) && contents.equals("0100")) {
+        if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsValidCheckFail)) {
             appendLog("==合法校验不通过");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0101")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBindCheckFail)) {
             appendLog("==绑定校验失败");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0102")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxOffline)) {
             appendLog("==盒子不在线");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0103")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsClientUnbindOfflineNotify)) {
             // For unbind and offline notices, serviceInfo holds the affected device id. For the
             // province checks below, it holds the custom parameter.
             appendLog("==设备解绑通知,设备id为:" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0104")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxLoseOffline)) {
             appendLog("==盒子掉线");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0105")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsValidTimeout)) {
             appendLog("==校验码超时");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0106")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsAppNotRegister)) {
             appendLog("==应用未录入");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0107")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxLeaveOnline)) {
             appendLog("==设备下线通知,设备id为:" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0110")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxNotAtServiceZone)) {
             appendLog("==分省验证：不属于本服务区,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0111")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxNotConfigProvinceAndCity)) {
             appendLog("==分省验证:未配置相应的省市,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("0112")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxProvinceAndCityNotMatch)) {
             appendLog("==分省验证:传入的省市不匹配,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals("8000")) {
+        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsUnkowError)) {
             appendLog("==未知错误");
         }
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alvolio.ott.tv.R;
+import com.elvilio.client.constant.WscConstant;
 import com.elvilio.client.wsc.bean.MsDevice;
 import com.elvilio.client.wsc.interfaces.IMsSdkCallBack;
 import com.google.zxing.BarcodeFormat;
@@ -92,7 +93,7 @@ public class ZhiNengHuLianActivity extends MyBaseActivity implements IZhiNengHul
 
     @Override
     public void onBarcode(String code, String msg, String barcode) {
-        if (!"0000".equals(code)) {
+        if (!WscConstant.HandleSuccess.equals(code)) {
             UIUtils.showToast(this, msg);
             return;
         }
@@ -140,7 +141,7 @@ public class ZhiNengHuLianActivity extends MyBaseActivity implements IZhiNengHul
 
     @Override
     public void onUnBind(String code, String msg) {
-        if (!"0000".equals(code)) {
+        if (!WscConstant.HandleSuccess.equals(code)) {
             UIUtils.showToast(this, msg);
         }
         isShowNew = false;
