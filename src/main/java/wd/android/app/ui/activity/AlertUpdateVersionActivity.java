@@ -10,6 +10,7 @@ import java.io.File;
 
 import wd.android.app.bean.VersionCheckInfo;
 import wd.android.app.bean.VersionInfo;
+import wd.android.app.global.Constant;
 import wd.android.app.manager.InstallBindHolder;
 import wd.android.app.ui.fragment.dialog.UpdateDialog;
 import wd.android.framework.util.MyHandler;
@@ -53,7 +54,7 @@ public class AlertUpdateVersionActivity extends MyBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case Constant.DOWNLOADSUCCESS:
                     InstallBindHolder.getInstance().install(((File) msg.obj).getAbsolutePath(),
                             new InstallBindHolder.InstallApkCallBack() {
                                 @Override
@@ -67,10 +68,10 @@ public class AlertUpdateVersionActivity extends MyBaseActivity {
                                 }
                             });
                     break;
-                case 2:
+                case Constant.DOWNLOADFAIL:
                     done((String) msg.obj);
                     break;
-                case 3:
+                case Constant.notifyCloseDialog:
                     done(null);
                     break;
             }

@@ -18,6 +18,7 @@ import com.alvolio.ott.tv.R;
 
 import java.io.File;
 
+import wd.android.app.global.Constant;
 import wd.android.app.tool.Utility;
 import wd.android.app.ui.utils.ApkHttpResponseHandler;
 import wd.android.custom.MainApp;
@@ -79,7 +80,7 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
                             mFragmentHelper.removeFragment(DownloadDialog.this);
                         }
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = Constant.notifyCloseDialog;
                         mHandler.sendMessage(msg);
                         flag = true;
                         break;
@@ -124,7 +125,7 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
             Message msg = new Message();
             String mseeage = "SD卡不可用！！！";
             msg.obj = mseeage;
-            msg.what = 2;
+            msg.what = Constant.DOWNLOADFAIL;
             mHandler.sendMessage(msg);
             return;
         }
@@ -153,7 +154,7 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
                 File downloadApk = file;
                 Message msg = new Message();
                 msg.obj = downloadApk;
-                msg.what = 1;
+                msg.what = Constant.DOWNLOADSUCCESS;
                 mHandler.sendMessage(msg);
 
                 Message msg2 = new Message();
@@ -167,7 +168,7 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
                 Message msg = new Message();
                 String mseeage = "下载失败";
                 msg.obj = mseeage;
-                msg.what = 2;
+                msg.what = Constant.DOWNLOADFAIL;
                 mHandler.sendMessage(msg);
 
                 Message msg2 = new Message();

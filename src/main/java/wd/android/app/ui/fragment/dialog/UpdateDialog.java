@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alvolio.ott.tv.R;
 
+import wd.android.app.global.Constant;
 import wd.android.app.tool.Utility;
 import wd.android.framework.BasePresenter;
 import wd.android.framework.ui.FragmentHelper;
@@ -97,7 +98,7 @@ public class UpdateDialog extends MyBaseDialog implements View.OnClickListener {
 					UpdateDialog.this.dismiss();
 					mFragmentHelper.removeFragment(UpdateDialog.this);
 					Message msg = new Message();
-					msg.what = 3;
+					msg.what = Constant.notifyCloseDialog;
 					mHandler.sendMessage(msg);
 					return true;
 				}
@@ -118,7 +119,7 @@ public class UpdateDialog extends MyBaseDialog implements View.OnClickListener {
 		case R.id.tv_cancel:
 			dismiss();
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = Constant.notifyCloseDialog;
 			mHandler.sendMessage(msg);
 			break;
 		default:
@@ -145,7 +146,7 @@ public class UpdateDialog extends MyBaseDialog implements View.OnClickListener {
 			Message msg = new Message();
 			String mseeage = "软件更新地址错误！！！";
 			msg.obj = mseeage;
-			msg.what = 2;
+			msg.what = Constant.DOWNLOADFAIL;
 			mHandler.sendMessage(msg);
 		}
 	}
