@@ -169,7 +169,7 @@ public class TT extends View {
         } else {
             // Leftover width is spread evenly over the gaps between tokens. Example: width 300,
             // tokens totalling 240 and 4 tokens give 60 / 3 = 20 px per gap.
-            mWordSpacing = (float) (mWidth - mTextWidth)
+            mWordSpacing = (mWidth - mTextWidth)
                     / (mTokens.size() - 1);
         }
         float x = 0;

@@ -759,7 +759,7 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
     public void onPause() {
         super.onPause();
         // Detaches the listener before finishing, so no more callbacks reach a closing activity.
-        MultiScreenService.setIMediaControlCallBack((IMediaControlCallBack) null);
+        MultiScreenService.setIMediaControlCallBack(null);
         // Leaving the foreground always closes this screen, so returning to it starts a fresh log
         // and a fresh pong count.
         finish();

@@ -1220,7 +1220,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         // of 90 and a resume of 30, playback starts at 90. With a resume of 120, it starts at 120.
         // Live items always use playTimeStart.
         if (!isVideoLive && isSkipStart && skipStartTime > 0 && skipStartTime > playTimeStart) {
-            startTime = (int) skipStartTime;
+            startTime = skipStartTime;
         } else {
             startTime = playTimeStart;
         }
