@@ -223,8 +223,7 @@ public abstract class BaseFragment extends Fragment implements IFragment ,BaseAc
     @Override
     public BasePresenter createPresenter() {
 
-        BasePresenter basePresenter = getPresenter(null);
-        return basePresenter;
+        return getPresenter(null);
     }
 
     /**
@@ -355,8 +354,7 @@ public abstract class BaseFragment extends Fragment implements IFragment ,BaseAc
 		if (themeStyle > 0) {
 			Context ctxWithTheme = new ContextThemeWrapper(getActivity(),
 					themeStyle);
-			LayoutInflater localLayoutInflater = inflater.cloneInContext(ctxWithTheme);
-			inflater = localLayoutInflater;
+			inflater = inflater.cloneInContext(ctxWithTheme);
 		}
 		return inflater;
 	}

@@ -165,8 +165,7 @@ public class BindedDeviceListAdapter extends RecyclerView.Adapter<BindedDeviceLi
 		// The item is inflated without a parent, so layout params are set here to fill the width.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bind_device_grid_list_item, null);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		MyViewHolder myViewHolder = new MyViewHolder(view);
-		return myViewHolder;
+		return new MyViewHolder(view);
 	}
 	
 	private List<MsDevice> getTestData(List<MsDevice> contList) {

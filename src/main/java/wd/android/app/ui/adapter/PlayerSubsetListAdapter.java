@@ -49,8 +49,7 @@ public class PlayerSubsetListAdapter extends RecyclerView.Adapter<PlayerSubsetLi
 	public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated with no parent, so the layout params on the item's XML root are not applied.
 		View itemView = LayoutInflater.from(mContext).inflate(R.layout.player_subset_list_item, null);
-		MyHolder myHolder = new MyHolder(itemView);
-		return myHolder;
+		return new MyHolder(itemView);
 	}
 	@Override
 	public void onBindViewHolder(final MyHolder holder, final int position) {

@@ -42,17 +42,13 @@ public class ConfirmDialog extends MyBaseDialog {
 	public static ConfirmDialog create(int titleId, int msgId,String Msg, ConfirmListener listener) {
         String title = BaseApp.getApp().getString(titleId);
         String msg = BaseApp.getApp().getString(msgId,Msg);
-        ConfirmDialog confirmDialog = create(title, msg, listener);
-
-        return confirmDialog;
+        return create(title, msg, listener);
     }
 
     public static ConfirmDialog create(int titleId, int msgId, ConfirmListener listener) {
         String title = BaseApp.getApp().getString(titleId);
         String msg = BaseApp.getApp().getString(msgId);
-        ConfirmDialog confirmDialog = create(title, msg, listener);
-
-        return confirmDialog;
+        return create(title, msg, listener);
     }
 
     /**

@@ -151,9 +151,8 @@ public class DownloadDialog extends DialogFragment implements DialogInterface.On
             public void onSuccess(int statusCode, File file) {
                 // Success hands the file to the caller with code 1, then closes this dialog
                 // through its own handler.
-                File downloadApk = file;
                 Message msg = new Message();
-                msg.obj = downloadApk;
+                msg.obj = file;
                 msg.what = Constant.DOWNLOADSUCCESS;
                 mHandler.sendMessage(msg);
 
