@@ -124,8 +124,8 @@ public class ZhiNengHuLianActivityPresenter extends BasePresenter {
         mXiRiModel.startCheckXiri();
     }
 
-    public void installXiri(int type) {
-        mXiRiModel.installXiri(type);
+    public void installXiri(int apkIndex) {
+        mXiRiModel.installXiri(apkIndex);
     }
   
 }

@@ -20,7 +20,7 @@ public interface IPlayerModel {
 	/**
 	 * Duration and media time are passed as strings, not numbers.
 	 */
-	public void savePlayHistory(Content mContent, String contentId, String formId, String customExtParam, String duration, String mediaTime, String cm_number, String m_number, SavePlayHistoryListern mSavePlayHistoryListern);
+	public void savePlayHistory(Content mContent, String totalTime, String currTime, String isLive, String clientId, String episode, String platform, String name, SavePlayHistoryListern mSavePlayHistoryListern);
 
 	public interface GetSubsetListern {
 

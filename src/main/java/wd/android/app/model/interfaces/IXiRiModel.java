@@ -13,6 +13,6 @@ public interface IXiRiModel {
 	public void startCheckXiri();
 
 	// 安装喜日
-	public void installXiri(int versionNum);
+	public void installXiri(int apkIndex);
 
 }

@@ -65,7 +65,7 @@ public abstract class BasePlayActivity extends MyBaseActivity implements IMediaC
     }
 
     @Override
-    public void onSeek(int currentTime) {
+    public void onSeek(int seekTo) {
     }
 
     @Override
@@ -73,23 +73,23 @@ public abstract class BasePlayActivity extends MyBaseActivity implements IMediaC
     }
 
     @Override
-    public void onConnectedNotify(String deviceId, boolean isConnected) {
+    public void onConnectedNotify(String deviceId, boolean isBindBefore) {
     }
 
     @Override
-    public void onError(String errCode, String errMsg, String deviceId) {
+    public void onError(String errCode, String errMsg, String customParam) {
     }
 
     @Override
-    public void reportWebsocketStatus(WebSocketClient.Status status, int code) {
+    public void reportWebsocketStatus(WebSocketClient.Status status, int tryTimes) {
     }
 
     @Override
-    public void onCustomInfo(int code, String devId) {
+    public void onCustomInfo(int customInfoType, String customParam) {
     }
 
     @Override
-    public void onCustomInfoResponse(int code, String msg) {
+    public void onCustomInfoResponse(int customInfoType, String customStatusInfo) {
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class BasePlayActivity extends MyBaseActivity implements IMediaC
     }
 
     @Override
-    public void onSearch(String code) {
+    public void onSearch(String keyWord) {
     }
 
     @Override

@@ -192,7 +192,7 @@ public class FourPlayVideoActivity extends BasePlayActivity implements IFourVide
     }
 
     @Override
-    public void onStartListener(int playerType) {
+    public void onStartListener(int current) {
     }
 
     /** The next live programme of the pane that played the given programme list. */

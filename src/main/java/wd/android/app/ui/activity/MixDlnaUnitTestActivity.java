@@ -335,32 +335,32 @@ public class MixDlnaUnitTestActivity extends MyBaseActivity implements View.OnCl
      * branch and log nothing.
      */
     @Override
-    public void onError(String contents, String otherDesc, String serviceInfo) {
-        if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsValidCheckFail)) {
+    public void onError(String errCode, String otherDesc, String serviceInfo) {
+        if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsValidCheckFail)) {
             appendLog("==合法校验不通过");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBindCheckFail)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBindCheckFail)) {
             appendLog("==绑定校验失败");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxOffline)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxOffline)) {
             appendLog("==盒子不在线");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsClientUnbindOfflineNotify)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsClientUnbindOfflineNotify)) {
             // For unbind and offline notices, serviceInfo holds the affected device id. For the
             // province checks below, it holds the custom parameter.
             appendLog("==设备解绑通知,设备id为:" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxLoseOffline)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxLoseOffline)) {
             appendLog("==盒子掉线");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsValidTimeout)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsValidTimeout)) {
             appendLog("==校验码超时");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsAppNotRegister)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsAppNotRegister)) {
             appendLog("==应用未录入");
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxLeaveOnline)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxLeaveOnline)) {
             appendLog("==设备下线通知,设备id为:" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxNotAtServiceZone)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxNotAtServiceZone)) {
             appendLog("==分省验证：不属于本服务区,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxNotConfigProvinceAndCity)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxNotConfigProvinceAndCity)) {
             appendLog("==分省验证:未配置相应的省市,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsBoxProvinceAndCityNotMatch)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsBoxProvinceAndCityNotMatch)) {
             appendLog("==分省验证:传入的省市不匹配,customParam=" + serviceInfo);
-        } else if (!TextUtils.isEmpty(contents) && contents.equals(WscConstant.WsUnkowError)) {
+        } else if (!TextUtils.isEmpty(errCode) && errCode.equals(WscConstant.WsUnkowError)) {
             appendLog("==未知错误");
         }
     }

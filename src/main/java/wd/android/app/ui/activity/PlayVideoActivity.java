@@ -236,8 +236,8 @@ public class PlayVideoActivity extends BasePlayActivity implements IVideoPlayAct
     }
 
     @Override
-    public void onSeek(int currentTime) {
-        mVideoPlayFragment.seek(currentTime);
+    public void onSeek(int seekTo) {
+        mVideoPlayFragment.seek(seekTo);
     }
 
     /**

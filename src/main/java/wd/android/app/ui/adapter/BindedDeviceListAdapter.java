@@ -192,6 +192,6 @@ public class BindedDeviceListAdapter extends RecyclerView.Adapter<BindedDeviceLi
 	 * Receives the MsDevice of the row that was clicked.
 	 */
 	public interface  BindedDeviceListAdapterListern {
-		void unBind(MsDevice deviceName);
+		void unBind(MsDevice device);
 	}
 }

@@ -352,7 +352,7 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
         // forwarded to mVideoPlayFragmentListern when that is set.
         mMyIjkPlayerView.setmMyIjkPlayerViewListern(new MyIjkPlayerView.MyIjkPlayerViewListern() {
             @Override
-            public void onStartListener(int playerType) {
+            public void onStartListener(int current) {
                 isHandleQuickFarwardComplete = true;
                 showHint("== jimsu 20171121 onStartListener");
                 // isResetLivePlay is still false on the first start of a stream. The command is
@@ -380,7 +380,7 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
                 mMyIjkPlayerView.hideVideoViewController();
                 mMyIjkPlayerView.hideMidPlayLogo();
                 if (mVideoPlayFragmentListern != null) {
-                    mVideoPlayFragmentListern.onStartListener(playerType);
+                    mVideoPlayFragmentListern.onStartListener(current);
                 }
             }
 
@@ -922,7 +922,7 @@ public class FoureVideoPlayFragment extends BaseFragment implements View.OnClick
     }
 
     public interface VideoPlayFragmentListern {
-        void onStartListener(int playerType);
+        void onStartListener(int current);
 
         void playVideo(SubSetInfo subSetInfo, int subsetIndex);
 

@@ -189,7 +189,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         mMyIjkPlayerView.setmMyIjkPlayerViewListern(new MyIjkPlayerView.MyIjkPlayerViewListern() {
 
             @Override
-            public void onStartListener(int duration) {
+            public void onStartListener(int current) {
 
                 // Re-arms the completion guard on every start so the next end-of-video event, from
                 // any of the three sources, is handled once again.
@@ -941,10 +941,10 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
 
     }
 
-    public void handWardPlay(int isForward , int seconds){
+    public void handWardPlay(int seekType , int seconds){
         if(mMyIjkPlayerView != null){
             mMyIjkPlayerView.switchControlShow(true);
-            mMyIjkPlayerView.quickPlayHandler(isForward, seconds);
+            mMyIjkPlayerView.quickPlayHandler(seekType, seconds);
         }
 
     }
@@ -1233,18 +1233,18 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         int endTime = 0;
         boolean isVideoLive = false;
         boolean isSkipEnd = false;
-        long getSkipEndTime = 0;
+        long skipEndTime = 0;
         if (!TextUtils.isEmpty(objType) && objType.equals("videolive")) {
             isVideoLive = true;
         }
         if (!isVideoLive && mContent != null) {
             isSkipEnd = mContent.isSkipEnd();
-            getSkipEndTime = mContent.getSkipEndTime();
+            skipEndTime = mContent.getSkipEndTime();
         }
         // Returns 0 when skipping the end is off, not set, or the item is live. The progress check
         // treats 0 as disabled.
-        if (!isVideoLive && isSkipEnd && getSkipEndTime > 0) {
-            endTime = (int) getSkipEndTime;
+        if (!isVideoLive && isSkipEnd && skipEndTime > 0) {
+            endTime = (int) skipEndTime;
         }
 
         return endTime;
