@@ -481,9 +481,13 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							VideoItem item1 = new VideoItem(object_id, "8", listvideo.get(i).getTitle(), listvideo.get(i).getArtist(), res);
 							List<Property> list=new ArrayList<Property>();
 							if(!"".equals(listvideo.get(i).getThumbData())&&listvideo.get(i).getThumbData()!=null){
-								URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
-								Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
-								list.add(atAlbumArtURI);
+								try{
+									URI tArt=new URI("http://" + localip +":"+port+"/"+listvideo.get(i).getThumbData());
+									Property.UPNP.ALBUM_ART_URI atAlbumArtURI = new Property.UPNP.ALBUM_ART_URI(tArt);
+									list.add(atAlbumArtURI);
+								}catch(URISyntaxException ue){
+									LogUtil.getInstance().error("Exception:"+ue.toString());
+								}
 							}
 							
 							Property.DC.DATE date = new Property.DC.DATE(String.valueOf(listvideo.get(i).getDateTaken()));
@@ -587,7 +591,7 @@ public class SwContentDirectoryService extends AbstractContentDirectoryService {
 							String path=listaudio.get(i).getPath();
 							ProtocolInfo p = new ProtocolInfo("http-get:*:"+listaudio.get(i).getMimeType()+":DLNA.ORG_PN=MP3;DLNA.ORG_OP=01;DLNA.ORG_CI=0");
 							List<Res> listres=new ArrayList<Res>();
-							Res res=new Res(p,listaudio.get(i).getSize(),SwplayerUtil.getTimeFormatValue(Long.valueOf(listaudio.get(i).getDuration())), 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
+							Res res=new Res(p,listaudio.get(i).getSize(),SwplayerUtil.getTimeFormatValue(parseDuration(listaudio.get(i).getDuration())), 8192l,"http://" + localip + ":" + port + "/" + encodeUri(path));
 							res.setResolution(720, 576);
 							listres.add(res);
 							String object_id=SwplayerUtil.getMD5(path);
