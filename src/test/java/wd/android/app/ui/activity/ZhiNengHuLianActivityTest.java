@@ -265,22 +265,13 @@ public class ZhiNengHuLianActivityTest {
         new AlertUpdateVersionActivity.UpdateHandler(controller.get(), false).handleMessage(msg);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("安装失败:not an apk"));
         assertTrue(!notAnApk.exists());
-    }
 
-    @Test
-    public void installWithoutInstallerIsTold() throws Exception {
-        controller = Robolectric.buildActivity(ZhiNengHuLianActivity.class).setup();
-        rebindInstaller();
         for (android.content.ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
             if (c.getClass().getName().startsWith(InstallBindHolder.class.getName())) {
                 c.onServiceDisconnected(null);
             }
         }
-        File apk = new File(app.getCacheDir(), "update.apk");
-        java.nio.file.Files.write(apk.toPath(), "text".getBytes());
-        android.os.Message msg = new android.os.Message();
-        msg.what = 1;
-        msg.obj = apk;
+        java.nio.file.Files.write(notAnApk.toPath(), "text".getBytes());
         new AlertUpdateVersionActivity.UpdateHandler(controller.get(), false).handleMessage(msg);
         assertEquals("安装失败:install service not connected", ShadowToast.getTextOfLatestToast());
     }
