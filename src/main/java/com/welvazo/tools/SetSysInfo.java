@@ -37,6 +37,8 @@ public class SetSysInfo {
     
     private static final String BROADCAST_OUT_LOGIN_SUCESS = "cn.cmvideo.action.LOGIN_SUCESS";
     private static final String BROADCAST_OUT_LOGIN_FAILURE = "cn.cmvideo.action.LOGIN_FAILURE";
+    // The login broadcast carries the token, so only apps that hold this permission receive it.
+    private static final String PERMISSION_LOGIN_SUCESS = "com.alvolio.ott.tv.permission.LOGIN_SUCESS";
 	
 	private static Context mContext;
 	
@@ -320,7 +322,7 @@ public class SetSysInfo {
             intent.setAction(BROADCAST_OUT_LOGIN_SUCESS);
             intent.putExtra("userid", userId);
             intent.putExtra("token", token);
-            mContext.sendBroadcast(intent);
+            mContext.sendBroadcast(intent, PERMISSION_LOGIN_SUCESS);
             setEpgLogin(true);
         }
     }
