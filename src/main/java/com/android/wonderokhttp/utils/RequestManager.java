@@ -76,8 +76,7 @@ public class RequestManager {
             = MediaType.parse("application/json; charset=utf-8");
 
     /**
-     * Per-request headers are merged into this map in sendRequest and stay there, so they are also
-     * sent with every later request until removed.
+     * Sent with every request, until removed; a request's own headers are added to a copy of it.
      */
     public Map<String, String> defaultHeader = new HashMap<String, String>();
 
@@ -249,13 +248,16 @@ public class RequestManager {
             return;
         }
 
+        // This request's own headers go on a copy, so the defaults stay as they were.
+        Map<String, String> requestHeader = defaultHeader;
         if (defaultHeader != null && header != null) {
-            defaultHeader.putAll(header);
+            requestHeader = new HashMap<String, String>(defaultHeader);
+            requestHeader.putAll(header);
         }
 
         // Entries with an empty key or value are skipped.
-        if (defaultHeader != null) {
-            for (Map.Entry<String, String> entry : defaultHeader.entrySet()) {
+        if (requestHeader != null) {
+            for (Map.Entry<String, String> entry : requestHeader.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {

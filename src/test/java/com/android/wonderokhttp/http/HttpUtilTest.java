@@ -118,6 +118,11 @@ public class HttpUtilTest {
         assertEquals("p=1&token=t1", echo.query);
         assertEquals("h", echo.header);
         assertEquals(Looper.getMainLooper().getThread(), callbackThread);
+        // the header was for that call alone
+        done = false;
+        HttpUtil.exec(base + "/b", listener());
+        await();
+        assertNull(echo.header);
     }
 
     @Test
