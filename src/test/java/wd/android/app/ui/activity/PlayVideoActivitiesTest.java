@@ -527,4 +527,22 @@ public class PlayVideoActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.isFinishing());
     }
+
+    /** A menu open when the system recreates the screen comes back and still acts on its pane. */
+    @Test
+    public void menuShownAcrossARecreateStillSwitches() throws Exception {
+        ActivityController<FourPlayVideoActivity> c = Robolectric.buildActivity(FourPlayVideoActivity.class,
+                pushed("[" + channel(1) + "," + channel(2) + "]")).setup();
+        players.add(c);
+        idle(1);
+        key(c.get(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(c.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        dialogWith(R.id.switchPlay);
+        c.recreate();
+        idle(1);
+        fourStatus();
+        assertEquals("Ch1 Ch2", fourStatus());
+        dialogWith(R.id.switchPlay).findViewById(R.id.switchPlay).performClick();
+        assertEquals("Ch2 Ch1", fourStatus());
+    }
 }

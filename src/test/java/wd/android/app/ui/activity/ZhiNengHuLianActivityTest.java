@@ -189,6 +189,9 @@ public class ZhiNengHuLianActivityTest {
 
         list().getChildAt(0).findViewById(R.id.itemRootView).performClick();
         await(() -> shown(UnbindConfirmPopWindow.class) != null);
+        // the system may recreate the screen while the dialog is shown; it comes back for the same phone
+        controller.recreate();
+        await(() -> shown(UnbindConfirmPopWindow.class) != null && shown(UnbindConfirmPopWindow.class).getView() != null);
         View pop = shown(UnbindConfirmPopWindow.class).getView();
         assertEquals("解除绑定设备     手机A", ((TextView) pop.findViewById(R.id.unbindTitle)).getText().toString());
         pop.findViewById(R.id.unBind).performClick();

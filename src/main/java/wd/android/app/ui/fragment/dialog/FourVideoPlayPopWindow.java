@@ -44,10 +44,30 @@ public class FourVideoPlayPopWindow extends MyBaseDialog {
 		this.mFourVideoPlayPopWindowListern = mFourVideoPlayPopWindowListern;
 	}
 	
+	/**
+	 * The system restores a shown menu with this; onCreate then takes the activity, listener and
+	 * helper from the activity that holds it, and playerIndex from the saved state.
+	 */
+	public FourVideoPlayPopWindow() {
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+			mFourVideoPlayPopWindowListern = (FourVideoPlayPopWindowListern) mActivity;
+			mFragmentHelper = new FragmentHelper(getFragmentManager());
+			playerIndex = savedInstanceState.getInt("playerIndex");
+		}
 	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("playerIndex", playerIndex);
+	}
 
 	@Override
 	public void setupView(View rootView, Bundle bundle) {

@@ -46,9 +46,29 @@ public class UnbindConfirmPopWindow extends MyBaseDialog{
 		this.mUnbindConfirmPopWindowListern=mUnbindConfirmPopWindowListern;
 	}
 
+	/**
+	 * The system restores a shown dialog with this; onCreate then takes the activity, listener and
+	 * helper from the activity that holds it, and the device from the saved state.
+	 */
+	public UnbindConfirmPopWindow() {
+		super();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) {
+			mActivity = getActivity();
+			mUnbindConfirmPopWindowListern = (UnbindConfirmPopWindowListern) mActivity;
+			mFragmentHelper = new FragmentHelper(getFragmentManager());
+			mMsDevice = (MsDevice) savedInstanceState.getSerializable("msDevice");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("msDevice", mMsDevice);
 	}
 
 	@Override
