@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.elvilio.client.wsc.bean.Content;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -20,9 +21,6 @@ public class MediaInfo implements Parcelable {
 
     private String url;
 
-    /**
-     * Its type is long, which writeToParcel does not handle, so it arrives as 0 after unparceling.
-     */
     private long size;
 
     // 文件名称
@@ -76,10 +74,6 @@ public class MediaInfo implements Parcelable {
 
     private String didl;
 
-    /**
-     * Its type is a List, which writeToParcel does not handle, so it arrives as null after
-     * unparceling.
-     */
     private List<Content> contents;
 
     public final String getName() {
@@ -252,7 +246,8 @@ public class MediaInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         // Each field becomes a Bundle entry keyed by its field name. Only fields whose simple type
-        // name is String, Boolean, int[], int, byte[] or byte are written. Other fields, including
+        // name is String, Boolean, int[], int, byte[], byte, long or List are written; a List goes as
+        // a Serializable. Other fields, including
         // the static CREATOR, are passed over. Renaming a field changes its key, so writer and
         // reader must come from the same class.
         Field[] fields = this.getClass().getDeclaredFields();
@@ -272,6 +267,10 @@ public class MediaInfo implements Parcelable {
                             (byte[]) field.get(this));
                 else if (field.getType().getSimpleName().equals("byte"))
                     bundle.putByte(field.getName(), field.getByte(this));
+                else if (field.getType().getSimpleName().equals("long"))
+                    bundle.putLong(field.getName(), field.getLong(this));
+                else if (field.getType().getSimpleName().equals("List"))
+                    bundle.putSerializable(field.getName(), (Serializable) field.get(this));
 
             } catch (Exception e) {
                 // A field that fails to copy is logged and left out. The other fields are still
@@ -300,8 +299,8 @@ public class MediaInfo implements Parcelable {
                 field.setAccessible(true);
 
                 try {
-                    // A missing key gives Bundle's defaults: null for strings and arrays, 0 for
-                    // int and byte.
+                    // A missing key gives Bundle's defaults: null for strings, arrays and lists, 0
+                    // for numbers.
                     if (field.getType().getSimpleName().equals("String"))
                         field.set(mediaInfo, bundleRead.getString(field
                                 .getName()));
@@ -320,6 +319,12 @@ public class MediaInfo implements Parcelable {
                     else if (field.getType().getSimpleName().equals("byte"))
                         field.setByte(mediaInfo,
                                 bundleRead.getByte(field.getName()));
+                    else if (field.getType().getSimpleName().equals("long"))
+                        field.setLong(mediaInfo,
+                                bundleRead.getLong(field.getName()));
+                    else if (field.getType().getSimpleName().equals("List"))
+                        field.set(mediaInfo, bundleRead.getSerializable(field
+                                .getName()));
 
                 } catch (Exception e) {
                     // A failure leaves this field at its default and does not stop the remaining

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.cmcc.data.MediaInfo;
 import com.cmcc.dlna.ControlPoint;
 import com.cmcc.dlna.service.SWDLNAService;
 
@@ -109,9 +111,16 @@ public class SWAVTransportServiceTest {
         avt("SetAVTransportURI", "CurrentURI", URI, "CurrentURIMetaData", "<DIDL-Lite><item id=\"1\" parentID=\"0\" restricted=\"1\">"
                 + "<dc:title>Clip</dc:title>"
                 + "<mediainfo>{\"list\":[{\"name\":\"Episode 1\",\"url\":\"" + URI + "\",\"objType\":\"video\"}]}</mediainfo>"
-                + "<res protocolInfo=\"http-get:*:video/mp4:*\">" + URI + "</res></item></DIDL-Lite>");
+                + "<res protocolInfo=\"http-get:*:video/mp4:*\" size=\"1024\">" + URI + "</res></item></DIDL-Lite>");
         avt("Play", "Speed", "1");
         assertEquals("Episode 1", tv.started.getContents().get(0).getName());
+        // the size and the playlist also cross a Parcel, as in the player's status broadcast
+        Parcel parcel = Parcel.obtain();
+        tv.started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MediaInfo copy = MediaInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(1024, copy.getSize());
+        assertEquals("Episode 1", copy.getContents().get(0).getName());
     }
 
     /** A second push within 5 s is dropped with a toast, and the Play that follows it is skipped. */
