@@ -41,11 +41,13 @@ public class TvFocusView extends View {
         super(context, attrs, defStyleAttr);
         // The frame starts hidden and is shown only when a move animation finishes.
         this.setVisibility(View.GONE);
-        // A background drawable is required. Its padding is the border thickness kept around the
-        // target.
+        // The background drawable's padding is the border thickness kept around the target; with
+        // no background there is none.
         Drawable background = getBackground();
         mPaddingRect = new Rect();
-        background.getPadding(mPaddingRect);
+        if (background != null) {
+            background.getPadding(mPaddingRect);
+        }
     }
 
     public void setViewGone() {
