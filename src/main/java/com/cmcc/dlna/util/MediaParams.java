@@ -65,22 +65,22 @@ public class MediaParams {
     public static final int CONTROL_CMD_PLAY = 0;
     
     // 指令：暂停
-    public static final int CONTROL_CMD_pause = 0;
+    public static final int CONTROL_CMD_pause = 1;
     
     // 指令：resume
-    public static final int CONTROL_CMD_resume = 0;
+    public static final int CONTROL_CMD_resume = 2;
     
     // 指令：seek
-    public static final int CONTROL_CMD_seek = 0;
+    public static final int CONTROL_CMD_seek = 3;
     
     // 指令：停止
-    public static final int CONTROL_CMD_stop = 0;
+    public static final int CONTROL_CMD_stop = 4;
     
     // 指令：playprevious
-    public static final int CONTROL_CMD_playprevious = 0;
+    public static final int CONTROL_CMD_playprevious = 5;
     
     // 指令：playnext
-    public static final int CONTROL_CMD_playnext = 0;
+    public static final int CONTROL_CMD_playnext = 6;
     
     /** 播放模式：每种模式对应的id **/
     // 单曲循环
