@@ -246,10 +246,9 @@ public class MediaInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         Bundle bundle = new Bundle();
         // Each field becomes a Bundle entry keyed by its field name. Only fields whose simple type
-        // name is String, Boolean, int[], int, byte[], byte, long or List are written; a List goes as
-        // a Serializable. Other fields, including
-        // the static CREATOR, are passed over. Renaming a field changes its key, so writer and
-        // reader must come from the same class.
+        // name is String, Boolean, int[], int, byte[], byte, long or List are written; a List goes
+        // as a Serializable. Other fields, including the static CREATOR, are passed over. Renaming
+        // a field changes its key, so writer and reader must come from the same class.
         Field[] fields = this.getClass().getDeclaredFields();
         for (Field field : fields) {
             try {
